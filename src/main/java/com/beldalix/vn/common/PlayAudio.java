@@ -20,8 +20,8 @@ public class PlayAudio extends Thread{
 	}
 	
 	public synchronized void start() {
-		super.start();
 		isPlay = true;
+		super.start();
 	}
 	
 	@Override
@@ -147,6 +147,14 @@ public class PlayAudio extends Thread{
 			
 			if(Assets.LCombine.getPlay()) {
 				play(Assets.LCombine);
+			}
+			
+			if(Assets.MinerWanning.getPlay()) {
+				play(Assets.MinerWanning);
+			}
+			
+			if(Assets.MinerUpSoil.getPlay()) {
+				play(Assets.MinerUpSoil);
 			}
 			
 			// This sleep sets the longest delay between a request and its playback. An interrupt

@@ -1,0 +1,8 @@
+package com.beldalix.vn.common.effects;
+
+/**
+ * Stand-in: marker type of the effects kept in CommonDiamond.checkCellEffect and GameLogic.effects.
+ * No method of it is called.
+ */
+public interface IEffect {
+}

@@ -1,0 +1,113 @@
+package com.beldalix.vn.classicdiamond;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.beldalix.vn.common.Assets;
+import com.beldalix.vn.common.characters.IDiamond;
+import com.garnorel.game.DiamondGame.host.Launch.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** J4 through the start: menu, Play, Classic, New; the board falls in and takes swaps. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassicGameTest {
+	Host host;
+	ClassicDiamond game;
+
+	void settle() {
+		for (int i = 0; i < 1200 && !(game.stepGame == 1 && game.stateGame == 0); i++)
+			host.frame();
+		assertEquals("settled in Rest", 0, game.stateGame);
+	}
+
+	static String at(int row, int col) {
+		return (col * 60 + 30) + " " + (260 + row * 60 + 30);
+	}
+
+	@Test
+	public void swapsClearScoreOrGoBack() {
+		host = Host.start();
+		host.run("tap 240 500"); // Play
+		host.run("frames 70");
+		host.run("tap 240 500"); // Classic
+		host.run("frames 70");
+		host.run("click New");
+		game = (ClassicDiamond) host.screen();
+		settle();
+		for (int[] row : game.grid)
+			for (int v : row)
+				assertTrue("the board fell in with gems", v >= 0 && v < 7);
+
+		// a known board: no line anywhere, colour 0 waiting at (3,0), (3,1) and (4,2)
+		for (int i = 0; i < 64; i++) {
+			int r = i / 8, c = i % 8;
+			int v = (r == 3 && c < 2) || (r == 4 && c == 2) ? 0 : 1 + (r + 2 * c) % 6;
+			IDiamond d = game.diamonds.get(i);
+			game.grid[r][c] = v;
+			d.setDiamondValue(v);
+			d.setSprite(Assets.getAnimation(v));
+			d.setAction(0);
+		}
+		// tap-tap: (4,2) down into (3,2) makes a line of three
+		host.run("tap " + at(4, 2));
+		host.run("tap " + at(3, 2));
+		assertEquals("the swap runs", 1, game.stateGame);
+		settle();
+		assertTrue("the line scored", game.levelScore >= 30);
+		int score = game.levelScore;
+		host.run("frames 60");
+		assertTrue("the shown score counts up", game.runningScore > 0);
+
+		// a drag that makes no line swaps back
+		int[][] before = new int[8][];
+		for (int r = 0; r < 8; r++)
+			before[r] = game.grid[r].clone();
+		int cell = 0;
+		while (!swapMakesNoLine(cell))
+			cell++;
+		int r = cell / 8, c = cell % 8;
+		IDiamond piece = game.diamonds.get(cell);
+		host.run("down " + at(r, c));
+		host.run("drag " + at(r, c + 1));
+		host.run("up " + at(r, c + 1));
+		assertEquals("the drag swaps", 1, game.stateGame);
+		settle();
+		for (int i = 0; i < 8; i++)
+			assertEquals(Arrays.toString(before[i]), Arrays.toString(game.grid[i]));
+		assertSame("the piece is back in its slot", piece, game.diamonds.get(cell));
+		assertEquals(score, game.levelScore);
+		assertEquals("the timer runs", 1, game.stepGame);
+		assertTrue(game.timeRemain < 90);
+	}
+
+	static boolean alike(int a, int b) {
+		return a / 7 != 3 && b / 7 != 3 && a % 7 == b % 7;
+	}
+
+	/** Whether swapping cell with its right neighbour leaves the board without a line. */
+	boolean swapMakesNoLine(int cell) {
+		// column 7 has no right neighbour; a five-colour gem would fire instead
+		if (cell % 8 == 7 || game.grid[cell / 8][cell % 8] / 7 == 3 || game.grid[cell / 8][cell % 8 + 1] / 7 == 3)
+			return false;
+		int[][] g = new int[8][];
+		for (int i = 0; i < 8; i++)
+			g[i] = game.grid[i].clone();
+		int r = cell / 8, c = cell % 8, v = g[r][c];
+		g[r][c] = g[r][c + 1];
+		g[r][c + 1] = v;
+		for (int i = 0; i < 8; i++)
+			for (int j = 0; j < 8; j++) {
+				if (j < 6 && alike(g[i][j], g[i][j + 1]) && alike(g[i][j], g[i][j + 2]))
+					return false;
+				if (i < 6 && alike(g[i][j], g[i + 1][j]) && alike(g[i][j], g[i + 2][j]))
+					return false;
+			}
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+// Replacement for the game framework, written for this project from the game's calls.
+package com.badlogic.androidgames.framework;
+
+/** A streamed track. play() works again after stop(). */
+public interface Music {
+	void play();
+
+	void pause();
+
+	void stop();
+
+	void setLooping(boolean looping);
+
+	void setVolume(float volume);
+
+	boolean isPlaying();
+
+	void dispose();
+}
