@@ -4,7 +4,7 @@ import com.badlogic.androidgames.framework.gl.SpriteBatcher;
 import com.badlogic.androidgames.framework.gl.Texture;
 
 /**
- * Stand-in: a fixed-width font cut from MainMenu/Font.png, whose printable ASCII characters 32..127
+ * A fixed-width font cut from MainMenu/Font.png, whose printable ASCII characters 32..127
  * sit in a grid of 16 columns of 32x32 cells, row by row from the top. Every character is drawn at
  * the size set by setSizeChar. Only drawSprite is called; the callers begin and end the batch.
  * A character outside 32..127 leaves a blank.

@@ -1,7 +1,5 @@
 package com.beldalix.vn.butterflydiamond;
 
-import com.badlogic.androidgames.framework.Input;
-import com.badlogic.androidgames.framework.math.OverlapTester;
 import com.beldalix.vn.common.phases.DiamondRest;
 
 /**
@@ -17,28 +15,9 @@ public class FirstButterfly extends DiamondRest {
 
 	@Override
 	public void EventHandle() {
-		for (int i = 0; i < touchEvents.size(); i++) {
-			Input.TouchEvent event = touchEvents.get(i);
-			if (!screen.isPointer(0, event))
-				continue;
-			screen.touchPoint.set(event.x, event.y);
-			screen.guiCam.touchToWorld(screen.touchPoint);
-			if (event.type == Input.TouchEvent.TOUCH_DOWN && screen.itemBut.touchButton(screen.touchPoint)) {
-				screen.itemBut.setPressFlag(true);
-				screen.itemPoint.set(screen.touchPoint);
-			} else if (event.type == Input.TouchEvent.TOUCH_UP && screen.itemBut.getPressFlag()) {
-				screen.itemBut.resume();
-				if (OverlapTester.pointInRectangle(screen.gridTable, screen.touchPoint)) {
-					int cell = ((ButterflyDiamond) screen).touchCell(screen.touchPoint);
-					screen.logic.blast(CellRow(cell), CellCol(cell));
-					// as a chain without a swap: Rest.onEnd runs the logic and starts the Animation
-					branch = 2;
-					sCell = -1;
-					setState(2);
-					return;
-				}
-			}
-		}
+		for (int i = 0; i < touchEvents.size(); i++)
+			if (itemEvent(touchEvents.get(i)))
+				return;
 		super.EventHandle();
 	}
 

@@ -4,7 +4,7 @@ import com.beldalix.vn.common.modules.GenerationModule;
 import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
- * Stand-in: plain gems of the COLOR_NUM colours (values 0..6), for the classic and butterfly
+ * Plain gems of the COLOR_NUM colours (values 0..6), for the classic and butterfly
  * modes.
  */
 public class ClassicGeneration extends GenerationModule {

@@ -4,7 +4,7 @@ import com.beldalix.vn.common.characters.Diamond;
 import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
- * Stand-in (written for this project from MineDiamond's calls): a Diamond that also knows action
+ * A Diamond that also knows action
  * 128, the straight move of the mine board when it rises. The piece goes to its destination at
  * RISE_SPEED and sets finish bit 128 there.
  */

@@ -11,11 +11,10 @@ import com.beldalix.vn.common.phases.DiamondRest;
 import java.util.ArrayList;
 
 /**
- * Stand-in (written for this project from MineDiamond's and ThirdMine's calls): the Up phase. The
- * whole board rises two rows, the two waiting soil rows come in from below (action 128), the two
- * top rows leave and their pieces become the new waiting rows. The depth grows by the rows risen,
- * MinerUpSoil sounds, and play goes back to Rest once row 2 holds soil again. Touches are ignored
- * meanwhile.
+ * The Up phase. The whole board rises two rows, the two waiting soil rows come in from below
+ * (action 128), the two top rows leave and their pieces become the new waiting rows. The depth
+ * grows by the rows risen, MinerUpSoil sounds, and play goes back to Rest once row 2 holds soil
+ * again. Touches are ignored meanwhile.
  */
 public class FourthMine extends DiamondRest {
 
@@ -30,9 +29,8 @@ public class FourthMine extends DiamondRest {
 		MineGeneration generation = (MineGeneration) screen.generate;
 		ArrayList<IDiamond> board = new ArrayList<IDiamond>(64);
 		ArrayList<IDiamond> down = new ArrayList<IDiamond>(16);
-		// The waiting rows become rows 0 and 1, rows 0-5 become rows 2-7. initLevel adds a level's
-		// waiting rows after those of the level before (it never clears the list): the last 16.
-		board.addAll(mine.diamondButtom.subList(mine.diamondButtom.size() - 16, mine.diamondButtom.size()));
+		// The waiting rows become rows 0 and 1, rows 0-5 become rows 2-7.
+		board.addAll(mine.diamondButtom);
 		board.addAll(screen.diamonds.subList(0, 48));
 		down.addAll(screen.diamonds.subList(48, 64));
 		for (int i = 7; i >= 0; i--) {

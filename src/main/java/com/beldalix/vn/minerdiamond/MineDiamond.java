@@ -117,6 +117,7 @@ public class MineDiamond extends CommonDiamond {
         }
 
         // two rows waiting below the grid
+        diamondButtom.clear();
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 8; j++) {
                 sprite = Assets.getAnimation(MineGeneration.DownGridBuff[i][j]);

@@ -3,7 +3,7 @@ package com.beldalix.vn.minerdiamond;
 import com.beldalix.vn.common.modules.GenerationModule;
 
 /**
- * Stand-in (written for this project from MineDiamond's calls): the mine board. Rows 0-3 (row 0 is
+ * The mine board. Rows 0-3 (row 0 is
  * the bottom) are soil, rows 4-7 plain gems that fall in; DownGridBuff holds the two soil rows
  * waiting below the grid (row 0 the lower one). Refills are the plain gems of nextValue.
  */

@@ -6,7 +6,7 @@ import com.beldalix.vn.common.modules.GameLogic;
 import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
- * Stand-in (written for this project from MineDiamond's calls): the rules of the mine board. Its
+ * The rules of the mine board. Its
  * pieces are DiamondOfMine. Soil (types 6, 7, 8) never lines up (GameLogic.matches); each gem a
  * pass clears hits the soil beside it (left, right, above, below). A hit lowers a stone, gold or
  * mark stone to its next sprite (MinerStone4 -> 3 -> 2 -> 1, Gold3 -> 2 -> 1, MarkStone6 -> ... ->

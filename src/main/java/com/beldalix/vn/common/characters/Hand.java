@@ -6,7 +6,7 @@ import java.util.Map;
 import com.badlogic.androidgames.framework.math.Vector2;
 
 /**
- * Stand-in: the hint hand. When a screen sets DRAW and MOVE (5 s without a swap), the hand slides
+ * The hint hand. When a screen sets DRAW and MOVE (5 s without a swap), the hand slides
  * from the board towards the bomb button; on arrival the hint ends: both flags are cleared and the
  * bomb stops blinking. The screens restart their timeSwap when they set the flags and
  * DiamondRest.beginSwap resets it, so the hint comes back only after another 5 s without a swap.

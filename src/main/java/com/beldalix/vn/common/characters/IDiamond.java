@@ -6,7 +6,7 @@ import com.badlogic.androidgames.framework.math.Vector2;
 import com.beldalix.vn.classicdiamond.ClassicDiamond;
 
 /**
- * Stand-in: a grid piece as the screens and phases see it. The members are those Diamond overrides,
+ * A grid piece as the screens and phases see it. The members are those Diamond overrides,
  * plus setAction, setDiamondType and update, which are called through this type.
  */
 public interface IDiamond {

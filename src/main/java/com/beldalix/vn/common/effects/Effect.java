@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in: the cell-flag bits of the board and an effect that GameLogic fires on cells. Types:
+ * The cell-flag bits of the board and an effect that GameLogic fires on cells. Types:
  * FIRE (2) blows up the 3x3 cells around sCell, CROSS (4) its row and column, CHAIN (9) every gem
  * of dCell's colour plus both cells (a five-colour gem at sCell swapped with dCell).
  */

@@ -1,7 +1,7 @@
 package com.beldalix.vn.common.effects;
 
 /**
- * Stand-in: marker type of the effects kept in CommonDiamond.checkCellEffect and GameLogic.effects.
+ * Marker type of the effects kept in CommonDiamond.checkCellEffect and GameLogic.effects.
  * No method of it is called.
  */
 public interface IEffect {

@@ -8,7 +8,7 @@ import com.beldalix.vn.common.effects.Effect;
 import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
- * Stand-in: the falls. screen.diamonds stays in row*8+col order: a falling piece already sits at
+ * The falls. screen.diamonds stays in row*8+col order: a falling piece already sits at
  * the slot of the cell it falls into. Pieces move with action 16 (Diamond.chainedFall), each one
  * chained (setPreDiamond) to the falling piece below it in its column. A free cell is one with
  * grid -1 and flag EMPTY; its spent piece is reused as a new piece dropping in from above.

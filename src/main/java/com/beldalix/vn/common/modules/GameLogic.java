@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in: the rules of the board. A pass (resolve) finds the lines of 3 or more of one colour
+ * The rules of the board. A pass (resolve) finds the lines of 3 or more of one colour
  * among the settled cells and the effects queued in screen.checkCellEffect, clears their cells
  * (action 2, or action 8 into a new special), fires the specials among them, forms the new
  * specials (4 in a line: fire gem, 5: five-colour gem, L/T: type 4) and scores. The cleared cells

@@ -5,7 +5,7 @@ import com.beldalix.vn.common.screens.CommonDiamond;
 import java.util.Random;
 
 /**
- * Stand-in: makes the cell values of a mode, the whole board at a level's start and one value
+ * Makes the cell values of a mode, the whole board at a level's start and one value
  * for each piece that refills a column. It is built inside CommonDiamond's constructor, before
  * COLOR_NUM is set, so it reads COLOR_NUM only when it generates.
  */

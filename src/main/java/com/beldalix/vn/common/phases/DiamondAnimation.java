@@ -12,7 +12,7 @@ import com.beldalix.vn.common.screens.CommonDiamond;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Stand-in: everything between two swaps: the fall-in at a level's start, the clears and
+ * Everything between two swaps: the fall-in at a level's start, the clears and
  * effects started by GameLogic, the falls and refills, and the cascades, until the board is
  * settled with no line (swapFlag). The mode's subclass then picks the next phase (branch) and
  * sets phaseState 2; this onEnd switches nothing.

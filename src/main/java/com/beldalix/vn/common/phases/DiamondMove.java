@@ -7,7 +7,7 @@ import com.beldalix.vn.common.effects.Effect;
 import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
- * Stand-in: the swap that DiamondRest.beginSwap started (the two cells flagged TWO_ASPECT_SWAP).
+ * The swap that DiamondRest.beginSwap started (the two cells flagged TWO_ASPECT_SWAP).
  * When both pieces arrive, their cells and list slots are exchanged. A swap that makes a line
  * starts the logic and goes on to the Animation phase; one that makes none swaps back (action 32,
  * NoChange) and returns to Rest.

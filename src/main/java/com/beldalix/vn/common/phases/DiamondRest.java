@@ -209,6 +209,34 @@ public class DiamondRest extends Phase{
 	}
 	
 	
+	/**
+	 * The bomb item of the modes that show it: a press on itemBut holds it, and releasing it over
+	 * the board blows up the cells around that cell as a chain without a swap, so onEnd runs the
+	 * logic and starts the Animation phase. Returns true when the release did so.
+	 */
+	public boolean itemEvent(Input.TouchEvent event){
+		if(!screen.isPointer(0, event))
+			return false;
+		screen.touchPoint.set(event.x, event.y);
+		screen.guiCam.touchToWorld(screen.touchPoint);
+		if(event.type == Input.TouchEvent.TOUCH_DOWN && screen.itemBut.touchButton(screen.touchPoint)){
+			screen.itemBut.setPressFlag(true);
+			screen.itemPoint.set(screen.touchPoint);
+		}
+		else if(event.type == Input.TouchEvent.TOUCH_UP && screen.itemBut.getPressFlag()){
+			screen.itemBut.resume();
+			if(OverlapTester.pointInRectangle(screen.gridTable, screen.touchPoint)){
+				int cell = touchCell(screen.touchPoint);
+				screen.logic.blast(CellRow(cell), CellCol(cell));
+				branch = 2;
+				sCell = -1;
+				setState(2);
+				return true;
+			}
+		}
+		return false;
+	}
+	
 	public void ActionHandle()//animation or action
 	{
 		// Diamonds animate only while this phase is in state 1.

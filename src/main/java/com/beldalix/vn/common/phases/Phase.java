@@ -1,7 +1,7 @@
 package com.beldalix.vn.common.phases;
 
 /**
- * Stand-in: state machine of a game phase. State 0 begins (onBegin, then 1), state 1 runs
+ * State machine of a game phase. State 0 begins (onBegin, then 1), state 1 runs
  * (onRunning every update), state 2 ends (onEnd once). The phase is idle (3) from just before
  * onEnd until something sets it to 0 again; onEnd may start and update another phase.
  */

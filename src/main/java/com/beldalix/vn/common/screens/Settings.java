@@ -11,7 +11,7 @@ import android.util.Log;
 import com.badlogic.androidgames.framework.FileIO;
 
 /**
- * Stand-in: the player's options and one high-score table per game id, kept in plain text files in
+ * The player's options and one high-score table per game id, kept in plain text files in
  * the app's files folder. "options.txt" holds soundEnabled, soundVolume, musicEnabled and
  * musicVolume, one per line; "scores<gameId>.txt" holds MAX_SCORE lines of "score name", best first.
  */
