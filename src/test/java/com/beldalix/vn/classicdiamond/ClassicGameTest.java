@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J4 through the start: menu, Play, Classic, New; the board falls in and takes swaps. */
+/** J4 and J7 through the start: menu, Play, Classic, New; swaps, and the pause overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicGameTest {
 	Host host;
@@ -84,6 +84,50 @@ public class ClassicGameTest {
 		assertEquals(score, game.levelScore);
 		assertEquals("the timer runs", 1, game.stepGame);
 		assertTrue(game.timeRemain < 90);
+	}
+
+	/** J7: the pause button or BACK pauses; Continue, Replay and Menu, then Continue from the selection. */
+	@Test
+	public void pauseOverlayContinuesReplaysAndLeaves() {
+		host = Host.start();
+		host.run("tap 240 500"); // Play
+		host.run("frames 70");
+		host.run("tap 240 500"); // Classic
+		host.run("frames 70");
+		host.run("click New");
+		game = (ClassicDiamond) host.screen();
+		settle();
+		host.run("tap 240 50"); // pause button
+		host.run("frames 70");
+		assertEquals("paused", 2, game.stepGame);
+		float time = game.timeRemain;
+		host.run("frames 60");
+		assertEquals("the clock stops", time, game.timeRemain, 0f);
+		host.run("tap 240 459"); // Continue
+		host.run("frames 70");
+		assertEquals("running again", 1, game.stepGame);
+
+		host.run("back");
+		assertEquals("BACK pauses", 2, game.stepGame);
+		game.levelScore = 100;
+		host.run("tap 240 371"); // Replay
+		host.run("frames 70");
+		settle();
+		assertEquals("a fresh level 0", 0, game.gameLevel);
+		assertEquals(0, game.getTotalScore() + game.levelScore);
+		assertEquals(90f, game.timeRemain, 2f);
+
+		host.run("back");
+		host.run("tap 240 283"); // Menu
+		host.run("frames 70");
+		assertEquals("MainMenuScreen", host.screen().getClass().getSimpleName());
+		host.run("tap 240 500"); // Play
+		host.run("frames 70");
+		host.run("tap 240 500"); // Classic
+		host.run("frames 70");
+		host.run("click Continue");
+		assertSame("Continue brings the game back", game, host.screen());
+		assertEquals("still paused", 2, game.stepGame);
 	}
 
 	static boolean alike(int a, int b) {
