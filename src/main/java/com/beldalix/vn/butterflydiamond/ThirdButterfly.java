@@ -99,7 +99,7 @@ public class ThirdButterfly extends DiamondAnimation {
 
 	private void moveTo(IDiamond d, int cell) {
 		d.setSource(d.getPosX(), d.getPosY());
-		d.setDestination(screen.gridPos.x + CellCol(cell) * 60 + 30, screen.gridPos.y + CellRow(cell) * 60 + 30);
+		d.setDestination(screen.logic.centreX(cell), screen.logic.centreY(cell));
 		d.setAction(32);
 	}
 

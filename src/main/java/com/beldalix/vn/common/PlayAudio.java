@@ -13,7 +13,7 @@ import com.garnorel.game.DiamondGame.DiamondGame;
  */
 public class PlayAudio extends Thread{
 	
-	public boolean isPlay = false;
+	public volatile boolean isPlay = false;
 	
 	public PlayAudio(DiamondGame game) {
 		super(game);
@@ -181,10 +181,16 @@ public class PlayAudio extends Thread{
 	}
 	
 	/**
-	 * The loop exits after the current pass. Thread.start() cannot run a finished thread again and
-	 * throws IllegalThreadStateException, so a new instance is needed to resume.
+	 * The loop exits after the current pass, and this waits for it, so the sounds can be disposed
+	 * afterwards. Thread.start() cannot run a finished thread again and throws
+	 * IllegalThreadStateException, so a new instance is needed to resume.
 	 */
 	public void pause() {
 		isPlay = false;
+		try {
+			join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 }

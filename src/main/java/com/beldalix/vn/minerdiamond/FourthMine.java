@@ -91,8 +91,7 @@ public class FourthMine extends DiamondRest {
 			d.setAction(0);
 		// Rises again while row 2 still holds no soil.
 		for (int j = 0; j < 8; j++) {
-			int type = mine.diamondType(screen.grid[2][j]);
-			if (type == 6 || type == 7 || type == 8) {
+			if (((MineLogic) screen.logic).isSoil(screen.grid[2][j])) {
 				setState(2);
 				return;
 			}

@@ -84,6 +84,17 @@ public class ClassicGameTest {
 		assertEquals(score, game.levelScore);
 		assertEquals("the timer runs", 1, game.stepGame);
 		assertTrue(game.timeRemain < 90);
+
+		// passing the target ends the level, and the next one starts with a higher target
+		int target = game.targetScore;
+		game.levelScore = target + 1;
+		host.run("frames 2");
+		assertEquals("level end", 3, game.stepGame);
+		host.run("frames 70");
+		settle();
+		assertEquals(1, game.gameLevel);
+		assertTrue(game.targetScore > target);
+		assertEquals(90f, game.timeRemain, 2f);
 	}
 
 	/** J7: the pause button or BACK pauses; Continue, Replay and Menu, then Continue from the selection. */

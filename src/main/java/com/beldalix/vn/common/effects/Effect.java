@@ -61,8 +61,8 @@ public class Effect implements IEffect {
 	}
 
 	public void draw(float deltaTime) {
-		float x = cellX(sCell);
-		float y = cellY(sCell);
+		float x = screen.logic.centreX(sCell);
+		float y = screen.logic.centreY(sCell);
 		if (type == FIRE) {
 			drawFrame(Assets.ExplodeEffect, x, y, 180, 180);
 		} else if (type == CROSS) {
@@ -70,7 +70,7 @@ public class Effect implements IEffect {
 			drawFrame(Assets.ColChainThunder, x, screen.gridPos.y + 240, 90, 480);
 		} else {
 			for (int i = 0; i < cells.size(); i++)
-				drawFrame(Assets.CellExplode, cellX(cells.get(i)), cellY(cells.get(i)), 90, 90);
+				drawFrame(Assets.CellExplode, screen.logic.centreX(cells.get(i)), screen.logic.centreY(cells.get(i)), 90, 90);
 		}
 	}
 
@@ -83,13 +83,5 @@ public class Effect implements IEffect {
 		screen.batcher.beginBatch(region.texture);
 		screen.batcher.drawSprite(x, y, w, h, region);
 		screen.batcher.endBatch();
-	}
-
-	private float cellX(int cell) {
-		return screen.gridPos.x + (cell % 8) * 60 + 30;
-	}
-
-	private float cellY(int cell) {
-		return screen.gridPos.y + (cell / 8) * 60 + 30;
 	}
 }

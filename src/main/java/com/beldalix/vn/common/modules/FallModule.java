@@ -146,9 +146,9 @@ public class FallModule {
 	}
 
 	private void fallTo(IDiamond d, int col, int row, float fromY, IDiamond below) {
-		float x = screen.gridPos.x + col * 60 + 30;
+		float x = screen.logic.centreX(row * 8 + col);
 		d.setSource(x, fromY);
-		d.setDestination(x, screen.gridPos.y + row * 60 + 30);
+		d.setDestination(x, screen.logic.centreY(row * 8 + col));
 		d.setAction(16);
 		d.setPreDiamond(below);
 		screen.fallingNum[col]++;

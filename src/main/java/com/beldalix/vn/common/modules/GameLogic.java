@@ -61,15 +61,12 @@ public class GameLogic {
 
 	public IDiamond allocateDiamond(float x, float y, float w, float h, CommonDiamond screen) {
 		IDiamond d;
-		if (poolUsed < pool.size() && pool.get(poolUsed) instanceof Diamond) {
+		if (poolUsed < pool.size()) {
 			d = pool.get(poolUsed);
 			((Diamond) d).recycleDiamond(x, y, w, h, screen);
 		} else {
 			d = newDiamond(x, y, w, h, screen);
-			if (poolUsed < pool.size())
-				pool.set(poolUsed, d);
-			else
-				pool.add(d);
+			pool.add(d);
 		}
 		poolUsed++;
 		return d;
@@ -363,11 +360,11 @@ public class GameLogic {
 			add(cell, DISAPPEAR);
 	}
 
-	protected float centreX(int cell) {
+	public float centreX(int cell) {
 		return screen.gridPos.x + (cell % 8) * 60 + 30;
 	}
 
-	protected float centreY(int cell) {
+	public float centreY(int cell) {
 		return screen.gridPos.y + (cell / 8) * 60 + 30;
 	}
 }

@@ -9,6 +9,7 @@ import java.io.Writer;
 import android.util.Log;
 
 import com.badlogic.androidgames.framework.FileIO;
+import com.garnorel.game.DiamondGame.DiamondGame;
 
 /**
  * The player's options and one high-score table per game id, kept in plain text files in
@@ -17,8 +18,8 @@ import com.badlogic.androidgames.framework.FileIO;
  */
 public class Settings {
 	
-	// As DiamondGame.MAX_GAME: Classic, Butterfly and Mine.
-	private static final int MAX_GAME = 3;
+	// Classic, Butterfly and Mine.
+	private static final int MAX_GAME = DiamondGame.MAX_GAME;
 	// HighscoresScreen draws MAX_SCORE rows one font height apart from y 550; 13 fit its table.
 	public static final int MAX_SCORE = 10;
 	
