@@ -26,12 +26,8 @@ public class ClassicGameTest {
 		assertEquals("settled in Rest", 0, game.stateGame);
 	}
 
-	static String at(int row, int col) {
-		return (col * 60 + 30) + " " + (260 + row * 60 + 30);
-	}
-
-	@Test
-	public void swapsClearScoreOrGoBack() {
+	/** Menu, Play, Classic, New, until the board has fallen in. */
+	void openNewClassic() {
 		host = Host.start();
 		host.run("tap 240 500"); // Play
 		host.run("frames 70");
@@ -40,6 +36,15 @@ public class ClassicGameTest {
 		host.run("click New");
 		game = (ClassicDiamond) host.screen();
 		settle();
+	}
+
+	static String at(int row, int col) {
+		return (col * 60 + 30) + " " + (260 + row * 60 + 30);
+	}
+
+	@Test
+	public void swapsClearScoreOrGoBack() {
+		openNewClassic();
 		for (int[] row : game.grid)
 			for (int v : row)
 				assertTrue("the board fell in with gems", v >= 0 && v < 7);
@@ -100,14 +105,7 @@ public class ClassicGameTest {
 	/** J7: the pause button or BACK pauses; Continue, Replay and Menu, then Continue from the selection. */
 	@Test
 	public void pauseOverlayContinuesReplaysAndLeaves() {
-		host = Host.start();
-		host.run("tap 240 500"); // Play
-		host.run("frames 70");
-		host.run("tap 240 500"); // Classic
-		host.run("frames 70");
-		host.run("click New");
-		game = (ClassicDiamond) host.screen();
-		settle();
+		openNewClassic();
 		host.run("tap 240 50"); // pause button
 		host.run("frames 70");
 		assertEquals("paused", 2, game.stepGame);
