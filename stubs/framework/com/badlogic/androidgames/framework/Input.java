@@ -7,12 +7,10 @@ import java.util.List;
 public interface Input {
 	class KeyEvent {
 		public static final int KEY_DOWN = 0;
-		public static final int KEY_UP = 1;
 
 		public int type;
 		/** An Android key code, e.g. 4 for BACK. */
 		public int keyCode;
-		public char keyChar;
 	}
 
 	class TouchEvent {

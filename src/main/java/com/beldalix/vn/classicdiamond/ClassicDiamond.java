@@ -90,6 +90,7 @@ public class ClassicDiamond extends CommonDiamond {
 			gameLevel = 0;
 			levelScore = 0;
 			totalScore = 0;
+			bonusScore = 500;
 		}
 		questSaveScore = false;
 		DiamondEnd = new Animation(Assets.Diamond);

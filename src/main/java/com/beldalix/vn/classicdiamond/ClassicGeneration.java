@@ -4,8 +4,7 @@ import com.beldalix.vn.common.modules.GenerationModule;
 import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
- * Plain gems of the COLOR_NUM colours (values 0..6), for the classic and butterfly
- * modes.
+ * Plain gems of the COLOR_NUM colours (values 0..6), for the classic and butterfly modes.
  */
 public class ClassicGeneration extends GenerationModule {
 

@@ -356,9 +356,7 @@ public class MineDiamond extends CommonDiamond {
             }
             // The warning stops when time runs out or when the clock is above 10 again.
             if (timeRemain == 0 || timeRemain > 10) {
-                if (Assets.MinerWanning.getPlay()) {
-                    Assets.stopSound(Assets.MinerWanning);
-                }
+                Assets.stopSound(Assets.MinerWanning);
             }
         } else {
             pauseBounds.resume();
@@ -466,8 +464,11 @@ public class MineDiamond extends CommonDiamond {
         gl.glColor4f(1f, 1f, 1f, 1f);
 
 
-        if (!Hand.state.get(Hand.State.DRAW)) {
-
+        itemBut.draw(batcher);
+        if (Hand.state.get(Hand.State.DRAW)) {
+            batcher.beginBatch(Assets.ItemHint);
+            batcher.drawSprite(hand.position.x - 133, hand.position.y - 91, 133, 91, Assets.hand);
+            batcher.endBatch();
         }
 
         batcher.beginBatch(Assets.BitMapFont);
@@ -636,6 +637,7 @@ public class MineDiamond extends CommonDiamond {
         }
         if (Assets.MinerUpSoil != null) {
             Assets.stopSound(Assets.MinerUpSoil);
+            Assets.stopSound(Assets.MinerWanning);
         }
         GL10 gl = glGraphics.getGL();
         gl.glEnable(GL10.GL_BLEND);

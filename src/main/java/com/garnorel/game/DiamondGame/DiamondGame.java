@@ -196,11 +196,11 @@ public class DiamondGame extends GLGame implements Runnable {
 		// The default branch leaves the slot null, so initLevel is skipped and null is returned.
 		if (gameArray[GameID] != null)
 			gameArray[GameID].initLevel();
-		return gameArray[GameID];
+		return gameScreen = gameArray[GameID];
 	}
 
 	public CommonDiamond getGame(int GameID) {
-		return (gameArray[GameID] != null) ? gameArray[GameID] : newGame(GameID);
+		return gameScreen = (gameArray[GameID] != null) ? gameArray[GameID] : newGame(GameID);
 	}
 
 	public MainMenuScreen newMenu() {
@@ -343,6 +343,7 @@ public OptionsScreen newOptions() {
 				builder = new AlertDialog.Builder(new ContextThemeWrapper(DiamondGame.this, android.R.style.Theme_InputMethod));
 				builder.setView(view);
 				final Dialog dialog = builder.create();
+				dialog.setCancelable(false);
 				dialog.show();
 				btn_ok = (Button) view.findViewById(R.id.agree);
 				btn_cancel = (Button) view.findViewById(R.id.no_agree);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Random;
 
-/** The Butterfly mode (J9, J10, J5 for Butterfly) and the generic pause screen (J14), through DiamondGame.getGame(). */
+/** The Butterfly mode (J9, J10, J5 for Butterfly) and the generic pause screen (J14), through DiamondGame.getGame(1). */
 @RunWith(RobolectricTestRunner.class)
 public class ButterflyDiamondTest {
 	private Host host;
@@ -28,7 +28,9 @@ public class ButterflyDiamondTest {
 
 	private void start() {
 		host = Host.start();
-		host.run("show getGame");
+		// started before any game was selected, as J9 may be
+		host.game().setScreen(host.game().getGame(1));
+		host.frame();
 		game = (ButterflyDiamond) host.screen();
 		restUntil(() -> game.stepGame == 1);
 		game.generate.random = new Random(3);
@@ -112,6 +114,17 @@ public class ButterflyDiamondTest {
 		assertEquals(0, game.totalScore);
 		assertEquals(0, game.butterflyNum);
 		assertTrue(game.spider.state != 3);
+	}
+
+	@Test
+	public void aNewButterflyComesWhenTheClimbFreesTheLastOne() {
+		start();
+		// the only butterfly (colour 5) climbs into a line with the two gems of its colour at (4,6) and (4,7)
+		board(new int[] { 0, 0, 0 }, new int[] { 0, 1, 0 }, new int[] { 1, 2, 0 }, new int[] { 3, 5, 12 },
+				new int[] { 4, 6, 5 }, new int[] { 4, 7, 5 });
+		lineUpRowZero();
+		restUntil(() -> game.butterflyNum == 1);
+		assertEquals(1, ((ThirdButterfly) game.gamePhase[2]).butterflies());
 	}
 
 	@Test

@@ -106,6 +106,9 @@ public class ClassicGameTest {
 	@Test
 	public void pauseOverlayContinuesReplaysAndLeaves() {
 		openNewClassic();
+		game.levelScore = game.targetScore + 1; // level 1, with a higher target
+		host.run("frames 70");
+		settle();
 		host.run("tap 240 50"); // pause button
 		host.run("frames 70");
 		assertEquals("paused", 2, game.stepGame);
@@ -123,6 +126,7 @@ public class ClassicGameTest {
 		host.run("frames 70");
 		settle();
 		assertEquals("a fresh level 0", 0, game.gameLevel);
+		assertEquals("level 0 needs 1500 again", 1500, game.targetScore);
 		assertEquals(0, game.getTotalScore() + game.levelScore);
 		assertEquals(90f, game.timeRemain, 2f);
 

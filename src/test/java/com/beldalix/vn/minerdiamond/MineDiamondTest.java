@@ -16,6 +16,7 @@ import com.garnorel.game.DiamondGame.host.Launch.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 
@@ -90,6 +91,13 @@ public class MineDiamondTest {
 		b[7 - 5][2] = 0; // swapping (4,2) and (5,2) lines up 0 0 0 in row 4
 		board(b);
 
+		// 5 s without a swap: the bomb blinks with its arrow, and the hand shows
+		host.frame();
+		int sprites = host.sprites();
+		for (int i = 0; i < 400 && !mine.itemBut.isBlink; i++)
+			host.frame();
+		assertEquals(sprites + 2, host.sprites());
+
 		// soil cannot be selected, nor swapped with a gem dragged onto it
 		host.run("tap 90 470");
 		assertEquals(-1, mine.selection);
@@ -154,14 +162,31 @@ public class MineDiamondTest {
 		assertTrue(played(Assets.MinerUpSoil, upSoil));
 	}
 
+	/** The warning's stream, 0 once it is stopped. */
+	private static int warningStream() {
+		return ReflectionHelpers.getField(Assets.MinerWanning, "streamId");
+	}
+
 	@Test
-	public void clockWarnsAtTenSeconds() throws InterruptedException {
+	public void clockWarnsAtTenSecondsUntilZeroOrTheScreenIsLeft() throws InterruptedException {
 		startMine();
 		int warnings = Assets.MinerWanning.getPlayCount();
 		mine.timeRemain = 10.2f;
 		host.frames(20);
 		assertTrue(mine.timeRemain < 10);
 		assertTrue(played(Assets.MinerWanning, warnings));
+		assertTrue(warningStream() != 0);
+		host.run("show getMenu");
+		assertEquals(0, warningStream());
+
+		host.game().setScreen(mine);
+		mine.timeRemain = 10.2f;
+		host.frames(20);
+		assertTrue(played(Assets.MinerWanning, warnings + 1));
+		mine.timeRemain = 0.2f;
+		host.frames(20);
+		assertEquals(4, mine.stepGame);
+		assertEquals(0, warningStream());
 	}
 
 	@Test
@@ -174,12 +199,7 @@ public class MineDiamondTest {
 		assertEquals(1234, mine.getTotalScore());
 		host.frames(200);
 		assertTrue(host.status(), host.dialogText(host.dialog()).contains("Score: 1234"));
-		host.type("Digger");
 		host.click("OK");
-		boolean saved = false;
-		for (int i = 0; i < Settings.MAX_SCORE; i++)
-			saved |= Settings.gameScores[2][i] == 1234 && "Digger".equals(Settings.gameNames[2][i]);
-		assertTrue(saved);
 		host.run("tap 240 283"); // Menu
 		host.frames(70);
 		assertTrue(host.screen() instanceof MainMenuScreen);

@@ -87,6 +87,8 @@ public class SavingAndSoundTest {
 		press(host, 240, 500);
 		press(host, 240, 500);
 		host.click("New");
+		host.run("show getPause");
+		press(host, 240, 300); // Replay: the dialog and the over screen serve the new game
 		host.frames(300); // the board falls in and settles
 		ClassicDiamond classic = (ClassicDiamond) host.screen();
 		classic.levelScore = 321;
@@ -96,6 +98,8 @@ public class SavingAndSoundTest {
 		host.frames(200); // the dialog comes 3 s after game over
 		assertTrue(host.status(), host.dialog() != null);
 		assertEquals("Score: 321", ((TextView) host.dialog().findViewById(R.id.score_text)).getText().toString());
+		host.run("back"); // the dialog is not cancelable: it waits for OK or Cancel
+		assertTrue(host.dialog() != null);
 		host.type("Nobody");
 		host.click("Cancel");
 		assertEquals(0, Settings.gameScores[0][0]);

@@ -54,17 +54,15 @@ class GLInput implements Input, View.OnTouchListener, View.OnKeyListener {
 		touchEvents.add(t);
 	}
 
-	/** Records every key; consumes only BACK, so e.g. the volume keys still work. */
+	/** Records every key press; consumes only BACK, so e.g. the volume keys still work. */
 	@Override
 	public synchronized boolean onKey(View v, int keyCode, android.view.KeyEvent e) {
-		int action = e.getAction();
-		if (action != android.view.KeyEvent.ACTION_DOWN && action != android.view.KeyEvent.ACTION_UP)
-			return false;
-		KeyEvent k = new KeyEvent();
-		k.type = action == android.view.KeyEvent.ACTION_DOWN ? KeyEvent.KEY_DOWN : KeyEvent.KEY_UP;
-		k.keyCode = keyCode;
-		k.keyChar = (char) e.getUnicodeChar();
-		keyEvents.add(k);
+		if (e.getAction() == android.view.KeyEvent.ACTION_DOWN) {
+			KeyEvent k = new KeyEvent();
+			k.type = KeyEvent.KEY_DOWN;
+			k.keyCode = keyCode;
+			keyEvents.add(k);
+		}
 		return keyCode == android.view.KeyEvent.KEYCODE_BACK;
 	}
 

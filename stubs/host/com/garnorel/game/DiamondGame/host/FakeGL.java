@@ -25,9 +25,6 @@ public final class FakeGL {
 					case "glDrawElements": // SpriteBatcher: 6 indices (two triangles) per sprite
 						sprites += (Integer) args[1] / 6;
 						return null;
-					case "glDrawArrays": // a quad drawn as 4 vertices
-						sprites += (Integer) args[2] / 4;
-						return null;
 					case "toString":
 						return "FakeGL";
 					case "hashCode":

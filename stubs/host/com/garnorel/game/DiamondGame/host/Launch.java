@@ -138,15 +138,6 @@ public class Launch {
 			return game;
 		}
 
-		/** The GL10 stand-in of the current surface (e.g. for a second onSurfaceCreated). */
-		public FakeGL gl() {
-			return fakeGL;
-		}
-
-		public ActivityController<DiamondGame> controller() {
-			return controller;
-		}
-
 		public Screen screen() {
 			return game.getCurrentScreen();
 		}
@@ -240,8 +231,9 @@ public class Launch {
 			e.recycle();
 		}
 
+		/** The BACK key goes to the dialog that shows, else to the game's view. */
 		public void back() {
-			View v = glView();
+			View v = dialog() != null ? dialog().getWindow().getDecorView() : glView();
 			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}

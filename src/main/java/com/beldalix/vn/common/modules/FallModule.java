@@ -87,8 +87,8 @@ public class FallModule {
 
 	/**
 	 * The pieces above free cells fall to the lowest free cells, and the spent pieces of the free
-	 * cells come back from above the grid (rows 8, 9, ...) with refillValue. Returns whether
-	 * anything falls.
+	 * cells come back from above the grid (rows 8, 9, ...) with the generator's next value. Returns
+	 * whether anything falls.
 	 */
 	public boolean beginFall() {
 		IDiamond[] slots = new IDiamond[64];
@@ -117,7 +117,7 @@ public class FallModule {
 			}
 			for (int k = 0; k < nSpent; k++) {
 				IDiamond d = spent[k];
-				int v = refillValue(c);
+				int v = screen.generate.nextValue(c);
 				d.getBound().width = 60;
 				d.getBound().height = 60;
 				d.setDiamondType(screen.logic.diamondType(v));
@@ -138,11 +138,6 @@ public class FallModule {
 		if (any)
 			Assets.playSound(Assets.FallDown, 0);
 		return any;
-	}
-
-	/** The value of a new piece for column col (ButterflyFall may hand out butterflies). */
-	protected int refillValue(int col) {
-		return screen.generate.nextValue(col);
 	}
 
 	private void fallTo(IDiamond d, int col, int row, float fromY, IDiamond below) {

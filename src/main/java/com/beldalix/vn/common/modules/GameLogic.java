@@ -223,7 +223,7 @@ public class GameLogic {
 		for (int cell = 0; cell < 64; cell++) {
 			int r = cell / 8, c = cell % 8;
 			IDiamond d = screen.diamonds.get(cell);
-			if (clearTo[cell] != KEEP) {
+			if (clearTo[cell] != KEEP && clearTo[cell] != cell) {
 				cleared++;
 				gridFlag[r][c] = 1;
 				screen.inGridFlag[r][c] = Effect.EMPTY;
@@ -319,11 +319,13 @@ public class GameLogic {
 
 	private void add(int cell, int mode) {
 		int r = cell / 8, c = cell % 8;
-		if (clearTo[cell] != KEEP || pivotValue[cell] >= 0 || screen.grid[r][c] == -1)
+		if (clearTo[cell] != KEEP || screen.grid[r][c] == -1)
 			return;
-		clearTo[cell] = mode;
+		// a new special's cell keeps it (it slides into itself), but its old special still fires
+		clearTo[cell] = pivotValue[cell] >= 0 ? cell : mode;
 		int v = screen.grid[r][c];
-		onCellCleared(r, c, v);
+		if (pivotValue[cell] < 0)
+			onCellCleared(r, c, v);
 		int t = diamondType(v);
 		if (t == Effect.FIRE || t == Effect.CROSS) {
 			Effect e = allocateEffect(t);

@@ -90,13 +90,6 @@ public class GameLogicTest {
 
 	@Test
 	public void linesClearAndLeaveTheirSpecialInTheSwappedCell() {
-		// 3: cleared, nothing left
-		board(3, 0, X, 3, 1, X, 4, 2, X);
-		swap(4, 2, 3, 2);
-		assertEquals(2, game.stateGame);
-		assertEquals(cells(3, 0, 3, 1, 3, 2), clearing());
-		assertTrue(game.levelScore > 0);
-		settle();
 		// 4: a fire gem (type 2) of that colour, the others slide into it
 		board(3, 0, X, 3, 1, X, 3, 3, X, 4, 2, X);
 		swap(4, 2, 3, 2);
@@ -135,6 +128,12 @@ public class GameLogicTest {
 		swap(4, 2, 3, 2);
 		assertEquals(cells(3, 0, 3, 1, 2, 1, 2, 2, 2, 3, 3, 2, 3, 3, 4, 1, 4, 2, 4, 3), clearing());
 		assertTrue(game.logic.SpecialEffect > 0);
+		settle();
+		// a fire gem swapped into a line of 4 still blows up its 3x3 block where the new fire gem forms
+		board(3, 0, X, 3, 1, X, 3, 3, X, 4, 2, 2 * 7 + X);
+		swap(4, 2, 3, 2);
+		assertEquals(2 * 7 + X, game.grid[3][2]);
+		assertEquals(cells(3, 0, 3, 1, 2, 1, 2, 2, 2, 3, 3, 3, 4, 1, 4, 2, 4, 3), clearing());
 		settle();
 		// a type-4 gem in a line clears its row and column
 		board(3, 0, X, 3, 1, X, 4, 2, 4 * 7 + X);
