@@ -373,6 +373,8 @@ public class ClassicDiamond extends CommonDiamond {
 		default:
 			break;
 		}
+		// A phase that ends runs update(0) at once; once that has changed the step, this pass ends.
+		if (stepGame != 1) return;
 
 		// Button of MainBoard
 		pauseBounds.update(deltaTime);

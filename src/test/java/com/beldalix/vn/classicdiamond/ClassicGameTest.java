@@ -49,16 +49,7 @@ public class ClassicGameTest {
 			for (int v : row)
 				assertTrue("the board fell in with gems", v >= 0 && v < 7);
 
-		// a known board: no line anywhere, colour 0 waiting at (3,0), (3,1) and (4,2)
-		for (int i = 0; i < 64; i++) {
-			int r = i / 8, c = i % 8;
-			int v = (r == 3 && c < 2) || (r == 4 && c == 2) ? 0 : 1 + (r + 2 * c) % 6;
-			IDiamond d = game.diamonds.get(i);
-			game.grid[r][c] = v;
-			d.setDiamondValue(v);
-			d.setSprite(Assets.getAnimation(v));
-			d.setAction(0);
-		}
+		setKnownBoard();
 		// tap-tap: (4,2) down into (3,2) makes a line of three
 		host.run("tap " + at(4, 2));
 		host.run("tap " + at(3, 2));
@@ -100,6 +91,33 @@ public class ClassicGameTest {
 		assertEquals(1, game.gameLevel);
 		assertTrue(game.targetScore > target);
 		assertEquals(90f, game.timeRemain, 2f);
+
+		// a line swapped as the clock runs out is counted once, and the dialog still comes
+		int banked = game.getTotalScore();
+		setKnownBoard();
+		host.run("tap " + at(4, 2));
+		game.timeRemain = 0.5f;
+		host.run("tap " + at(3, 2));
+		for (int i = 0; i < 300 && game.stepGame == 1; i++)
+			host.frame();
+		assertEquals("game over", 4, game.stepGame);
+		assertTrue("the line scored", game.levelScore >= 30);
+		assertEquals(banked + game.levelScore, game.getTotalScore());
+		host.run("frames 200");
+		assertTrue(host.status(), host.status().contains("Score: " + game.getTotalScore()));
+	}
+
+	/** A known board: no line anywhere, colour 0 waiting at (3,0), (3,1) and (4,2). */
+	void setKnownBoard() {
+		for (int i = 0; i < 64; i++) {
+			int r = i / 8, c = i % 8;
+			int v = (r == 3 && c < 2) || (r == 4 && c == 2) ? 0 : 1 + (r + 2 * c) % 6;
+			IDiamond d = game.diamonds.get(i);
+			game.grid[r][c] = v;
+			d.setDiamondValue(v);
+			d.setSprite(Assets.getAnimation(v));
+			d.setAction(0);
+		}
 	}
 
 	/** J7: the pause button or BACK pauses; Continue, Replay and Menu, then Continue from the selection. */

@@ -127,9 +127,10 @@ public class StartAndMenusTest {
 		assertTrue(host.screen() instanceof MainMenuScreen);
 	}
 
+	/** Two moves, halfway and then on to toX: the knob moves as far as the finger. */
 	static void dragKnob(Host host, int fromX, int y, int toX) {
 		host.run("down " + fromX + " " + y);
-		host.run("drag " + toX + " " + y);
+		host.run("drag " + (fromX + toX) / 2 + " " + y);
 		host.run("drag " + toX + " " + y);
 		host.run("up " + toX + " " + y);
 	}
@@ -140,7 +141,7 @@ public class StartAndMenusTest {
 		host.run("show getOptions");
 		assertTrue(host.screen() instanceof OptionsScreen);
 		// Volume 0.5: both knobs span x 264..336.
-		dragKnob(host, 300, 500, 192); // left edge at 192: (192 - 120) / 28.8 = 2.5, so 3 tenths
+		dragKnob(host, 300, 500, 228); // left edge at 264 - 72 = 192: (192 - 120) / 28.8 = 2.5, so 3 tenths
 		assertTrue(Settings.soundEnabled);
 		assertEquals(0.3f, Settings.soundVolume, 1e-6f);
 		dragKnob(host, 230, 500, 20);
@@ -150,7 +151,7 @@ public class StartAndMenusTest {
 		dragKnob(host, 300, 300, 20);
 		assertTrue(!Settings.musicEnabled);
 		assertTrue(!Assets.BGMusic.isPlaying());
-		dragKnob(host, 150, 300, 350); // (350 - 120) / 28.8 = 7.99, so 8 tenths
+		dragKnob(host, 150, 300, 380); // left edge at 120 + 230 = 350: (350 - 120) / 28.8 = 7.99, so 8 tenths
 		assertTrue(Settings.musicEnabled);
 		assertEquals(0.8f, Settings.musicVolume, 1e-6f);
 		assertTrue(Assets.BGMusic.isPlaying());

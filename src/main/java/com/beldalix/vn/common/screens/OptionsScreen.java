@@ -105,7 +105,7 @@ public class OptionsScreen extends GLScreen
 					y = soundBar.bound.lowerLeft.y;
 					
 					soundBar.bound.lowerLeft.set(x,y);
-					downTouch.set(x, y);
+					downTouch.set(touchPoint.x, touchPoint.y);
 					return;
 				}
 				else if(musicBar.getPressFlag())
@@ -114,7 +114,7 @@ public class OptionsScreen extends GLScreen
 					y = musicBar.bound.lowerLeft.y;
 					
 					musicBar.bound.lowerLeft.set(x,y);
-					downTouch.set(x, y);
+					downTouch.set(touchPoint.x, touchPoint.y);
 					return;
 				}									
 				break;
