@@ -49,7 +49,16 @@ public class ClassicGameTest {
 			for (int v : row)
 				assertTrue("the board fell in with gems", v >= 0 && v < 7);
 
-		setKnownBoard();
+		// a known board: no line anywhere, colour 0 waiting at (3,0), (3,1) and (4,2)
+		for (int i = 0; i < 64; i++) {
+			int r = i / 8, c = i % 8;
+			int v = (r == 3 && c < 2) || (r == 4 && c == 2) ? 0 : 1 + (r + 2 * c) % 6;
+			IDiamond d = game.diamonds.get(i);
+			game.grid[r][c] = v;
+			d.setDiamondValue(v);
+			d.setSprite(Assets.getAnimation(v));
+			d.setAction(0);
+		}
 		// tap-tap: (4,2) down into (3,2) makes a line of three
 		host.run("tap " + at(4, 2));
 		host.run("tap " + at(3, 2));
@@ -94,7 +103,10 @@ public class ClassicGameTest {
 
 		// a line swapped as the clock runs out is counted once, and the dialog still comes
 		int banked = game.getTotalScore();
-		setKnownBoard();
+		for (int i : new int[] { 24, 25, 34 }) { // colour 0 at (3,0), (3,1) and (4,2) again
+			game.grid[i / 8][i % 8] = 0;
+			game.diamonds.get(i).setDiamondValue(0);
+		}
 		host.run("tap " + at(4, 2));
 		game.timeRemain = 0.5f;
 		host.run("tap " + at(3, 2));
@@ -105,19 +117,6 @@ public class ClassicGameTest {
 		assertEquals(banked + game.levelScore, game.getTotalScore());
 		host.run("frames 200");
 		assertTrue(host.status(), host.status().contains("Score: " + game.getTotalScore()));
-	}
-
-	/** A known board: no line anywhere, colour 0 waiting at (3,0), (3,1) and (4,2). */
-	void setKnownBoard() {
-		for (int i = 0; i < 64; i++) {
-			int r = i / 8, c = i % 8;
-			int v = (r == 3 && c < 2) || (r == 4 && c == 2) ? 0 : 1 + (r + 2 * c) % 6;
-			IDiamond d = game.diamonds.get(i);
-			game.grid[r][c] = v;
-			d.setDiamondValue(v);
-			d.setSprite(Assets.getAnimation(v));
-			d.setAction(0);
-		}
 	}
 
 	/** J7: the pause button or BACK pauses; Continue, Replay and Menu, then Continue from the selection. */

@@ -141,9 +141,9 @@ public class StartAndMenusTest {
 		host.run("show getOptions");
 		assertTrue(host.screen() instanceof OptionsScreen);
 		// Volume 0.5: both knobs span x 264..336.
-		dragKnob(host, 300, 500, 228); // left edge at 264 - 72 = 192: (192 - 120) / 28.8 = 2.5, so 3 tenths
+		dragKnob(host, 310, 500, 270); // left edge at 264 - 40 = 224: (224 - 120) / 28.8 = 3.6, so 4 tenths
 		assertTrue(Settings.soundEnabled);
-		assertEquals(0.3f, Settings.soundVolume, 1e-6f);
+		assertEquals(0.4f, Settings.soundVolume, 1e-6f);
 		dragKnob(host, 230, 500, 20);
 		assertTrue(!Settings.soundEnabled);
 		assertEquals(0f, Settings.soundVolume, 0f);
