@@ -159,7 +159,7 @@ public class Assets {
 	 * reload() keep counting from its current value.
 	 */
 	public static int totalItemLoad = 40 + 23 + 22 + 29 + 10 + 81, 
-						totalItemReload = 15,
+						totalItemReload = 17,
 						curItem = 0;
 
 	/** Load toàn bộ tài nguyên game */
@@ -639,9 +639,9 @@ public class Assets {
 				new TextureRegion(Effect1, 632, 1779, 105, 105),
 				new TextureRegion(Effect1, 737, 1779, 105, 105));
 		curItem++;
-		// The first frame is 105×105, while the other seven are 150×150 stepping by 150.
+		// Eight 150×150 frames stepping by 150.
 		TwinkleEffect = new Animation(frameDuration, new TextureRegion(Effect2,
-				2, 966, 105, 105), new TextureRegion(Effect2, 152, 966, 150,
+				2, 966, 150, 150), new TextureRegion(Effect2, 152, 966, 150,
 				150), new TextureRegion(Effect2, 302, 966, 150, 150),
 				new TextureRegion(Effect2, 452, 966, 150, 150),
 				new TextureRegion(Effect2, 602, 966, 150, 150),
@@ -708,19 +708,19 @@ public class Assets {
 				new TextureRegion(Effect1, 514, 1542, 128, 128),
 				new TextureRegion(Effect1, 642, 1542, 128, 128));
 		curItem++;
-		// Same 4×3 grid layout as ExplodeEffect, starting at y 722 instead of y 2.
+		// Same 4×3 grid layout as ExplodeEffect, starting at y 772 instead of y 2, 2 below its last row.
 		AddExplodeEffect = new Animation(frameDuration, new TextureRegion(
-				Effect1, 2, 722, 256, 256), new TextureRegion(Effect1, 258,
-				722, 256, 256), new TextureRegion(Effect1, 514, 722, 256, 256),
-				new TextureRegion(Effect1, 770, 722, 256, 256),
-				new TextureRegion(Effect1, 2, 978, 256, 256), new TextureRegion(
-						Effect1, 258, 978, 256, 256), new TextureRegion(
-						Effect1, 514, 978, 256, 256), new TextureRegion(
-						Effect1, 770, 978, 256, 256), new TextureRegion(
-						Effect1, 2, 1234, 256, 256), new TextureRegion(
-						Effect1, 258, 1234, 256, 256), new TextureRegion(
-						Effect1, 514, 1234, 256, 256), new TextureRegion(
-						Effect1, 770, 1234, 256, 256));
+				Effect1, 2, 772, 256, 256), new TextureRegion(Effect1, 258,
+				772, 256, 256), new TextureRegion(Effect1, 514, 772, 256, 256),
+				new TextureRegion(Effect1, 770, 772, 256, 256),
+				new TextureRegion(Effect1, 2, 1028, 256, 256), new TextureRegion(
+						Effect1, 258, 1028, 256, 256), new TextureRegion(
+						Effect1, 514, 1028, 256, 256), new TextureRegion(
+						Effect1, 770, 1028, 256, 256), new TextureRegion(
+						Effect1, 2, 1284, 256, 256), new TextureRegion(
+						Effect1, 258, 1284, 256, 256), new TextureRegion(
+						Effect1, 514, 1284, 256, 256), new TextureRegion(
+						Effect1, 770, 1284, 256, 256));
 		curItem++;
 	}
 	
@@ -1063,12 +1063,10 @@ public class Assets {
 	}
 
 	/**
-	 * Also gated on soundEnabled, so nothing is stopped while sound is disabled.
+	 * Not gated on soundEnabled, so a looping sound started before sound was disabled still stops.
 	 */
 	public static void stopSound(Sound s) {
-		if (Settings.soundEnabled) {
-			s.stop();
-		}
+		s.stop();
 	}
 
 	// ************************MINER MODE********************************//
@@ -1536,6 +1534,10 @@ public class Assets {
 		FireExplode = null;
 		LCombine.dispose();
 		LCombine = null;
+		MinerWanning.dispose();
+		MinerWanning = null;
+		MinerUpSoil.dispose();
+		MinerUpSoil = null;
 		MenuMusic.dispose();
 		MenuMusic = null;
 		ClassicMusic.dispose();

@@ -46,9 +46,11 @@ public class MinePauseScreen extends GLScreen {
         Conplay = new Button(75, 470, 330, 80, Assets.MinerContinousPlay, Assets.MinerContinousPlayPress);
         Replay = new Button(80, 370, 320, 80, Assets.MinerReplay, Assets.MinerReplayPress);
         Exit = new Button(152, 270, 88, 87, Assets.MinerExit, Assets.MinerExitPress);
-        // The sound button starts with the "on" image as idle and "off" as pressed. present()
-        // swaps the pair each time sound is toggled.
+        // The sound button starts with the "on" image as idle and "off" as pressed, or the reverse
+        // when sound and music are both off. present() swaps the pair each time sound is toggled.
         Sound = new Button(240, 270, 88, 87, Assets.MinerSoundOn, Assets.MinerSoundOff);
+        if (Settings.soundEnabled == false && Settings.musicEnabled == false)
+            Sound.setTextureRegion(Assets.MinerSoundOff, Assets.MinerSoundOn);
         touchPoint = new Vector2();
     }
 

@@ -233,7 +233,7 @@ public class DiamondGame extends GLGame implements Runnable {
 	}
 
 public GLScreen getPause() {
-		return (pauseScreen != null) ? pauseScreen : newPause();
+		return (pauseScreen instanceof PauseScreen) ? pauseScreen : newPause();
 	}
 
 public GLScreen newMinePause() {
@@ -247,9 +247,9 @@ public GLScreen newMinePause() {
 }
 
 public GLScreen getMinePause() {
-	// pauseScreen is shared with getPause, so this returns whichever pause screen was stored last.
+	// pauseScreen is shared with getPause, so each returns the one stored last only when it is of its kind.
 	// A MinePauseScreen built here is not stored.
-	return (pauseScreen != null) ? pauseScreen : new MinePauseScreen(this);
+	return (pauseScreen instanceof MinePauseScreen) ? pauseScreen : new MinePauseScreen(this);
 }
 public GameSelection newSelection() {
 	if (selectScreen != null)
@@ -273,7 +273,7 @@ public OptionsScreen newOptions() {
 
 	/**
 	 * Samples Assets.curItem every 40 ms. Mode 0 measures against totalItemLoad and any other mode
-	 * against totalItemReload.
+	 * against totalItemReload. It leaves curItem to the loader, which may have begun counting.
 	 */
 	public void run() {
 		doneLoading = false;
@@ -282,11 +282,9 @@ public OptionsScreen newOptions() {
 		
 		if (Assets.mode == 0){
 			target = Assets.totalItemLoad;
-			Assets.curItem = 0;
 	        Log.d("test","target ="+target);
 		} else{
 			target = Assets.totalItemReload;
-			Assets.curItem = 0;
 	        Log.d("test","target ="+target);
 		}
 		

@@ -208,7 +208,9 @@ public class MineDiamondTest {
 	@Test
 	public void minePauseScreenTogglesSoundAndLeaves() {
 		startMine();
+		host.run("show getPause"); // the classic pause screen, stored first
 		host.run("show getMinePause");
+		assertTrue(host.screen() instanceof MinePauseScreen);
 		assertTrue(host.sprites() > 0);
 		host.run("tap 284 313"); // Sound: both off
 		host.frames(70);

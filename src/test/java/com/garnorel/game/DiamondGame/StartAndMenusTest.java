@@ -55,6 +55,12 @@ public class StartAndMenusTest {
 		assertTrue(Assets.BGMusic.isPlaying());
 		waitFor("Welcome on the first run", () -> Assets.Welcome.getPlayCount() == 1);
 		assertEquals(0, Assets.WelcomeBack.getPlayCount());
+
+		// a loader thread that starts only after the GL thread has counted every item still ends
+		Thread late = new Thread(game);
+		late.start();
+		late.join(2000);
+		assertTrue("the progress thread ends", !late.isAlive());
 	}
 
 	@Test
@@ -140,13 +146,16 @@ public class StartAndMenusTest {
 		Host host = Host.start();
 		host.run("show getOptions");
 		assertTrue(host.screen() instanceof OptionsScreen);
-		// Volume 0.5: both knobs span x 264..336.
+		// Volume 0.5: both knobs span x 264..336. Grabbed and let go, a knob keeps its volume.
+		host.run("tap 300 500");
+		assertEquals(0.5f, Settings.soundVolume, 1e-6f);
 		dragKnob(host, 310, 500, 270); // left edge at 264 - 40 = 224: (224 - 120) / 28.8 = 3.6, so 4 tenths
 		assertTrue(Settings.soundEnabled);
 		assertEquals(0.4f, Settings.soundVolume, 1e-6f);
 		dragKnob(host, 230, 500, 20);
 		assertTrue(!Settings.soundEnabled);
 		assertEquals(0f, Settings.soundVolume, 0f);
+		assertTrue("effects off leave the music on", Assets.BGMusic.isPlaying());
 
 		dragKnob(host, 300, 300, 20);
 		assertTrue(!Settings.musicEnabled);

@@ -112,7 +112,11 @@ public class DiamondRest extends Phase{
 							}
 						}
 						else // not a diamond
+						{
+							if(screen.selection != -1)
+								screen.diamonds.get(screen.selection).setAction(0);
 							screen.selection = -1;
+						}
 					}
 					else if(screen.pauseBounds.touchButton(screen.touchPoint))
 					{
@@ -189,6 +193,7 @@ public class DiamondRest extends Phase{
 								}
 								else
 								{
+									screen.diamonds.get(screen.selection).setAction(0);
 									screen.selection = -1;
 								}
 							}

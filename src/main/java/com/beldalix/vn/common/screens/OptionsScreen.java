@@ -123,21 +123,20 @@ public class OptionsScreen extends GLScreen
 				{
 					x = soundBar.bound.lowerLeft.x;
 					y = soundBar.bound.lowerLeft.y;									
-					// Converts position to level: (264 - 120) / 28.8 = 5 gives volume (5 + 1) *
-					// 0.1 = 0.6. Only the exact left end gives 0 and turns the sound off, and
-					// anywhere right of it yields at least 0.1.
+					// Converts position to level, the inverse of initInterface: (264 - 120) / 28.8 = 5
+					// gives volume 5 * 0.1 = 0.5. Only the exact left end gives 0 and turns the sound
+					// off, and anywhere right of it yields at least 0.1.
 					x = (x - 120)/timeInterval;
 					
 					if(x == 0)
 					{
 						Settings.soundEnabled = false;
 						Settings.soundVolume = 0.0f;
-						Assets.BGMusic.stop();
 					}
 					else
 					{
 						Settings.soundEnabled = true;
-						Settings.soundVolume = ((int)x + 1)*0.1f;
+						Settings.soundVolume = Math.max(Math.round(x), 1)*0.1f;
 						Log.d("Sound", Settings.soundEnabled +  " Sound in Options " +  Settings.soundVolume);
 					}
 					
@@ -162,7 +161,7 @@ public class OptionsScreen extends GLScreen
 					else
 					{
 						Settings.musicEnabled = true;
-						Settings.musicVolume =  ((int)x + 1)*0.1f;
+						Settings.musicVolume =  Math.max(Math.round(x), 1)*0.1f;
 						// The new music volume is applied to the current background track, and the
 						// track is started if one is set.
 						if(Assets.BGMusic != null)
