@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Random;
 
-/** The Butterfly mode (J9, J10, J5 for Butterfly) and the generic pause screen (J14), through DiamondGame.getGame(1). */
+/** The Butterfly mode (with its bomb and score dialog) and the generic pause screen, through DiamondGame.getGame(1). */
 @RunWith(RobolectricTestRunner.class)
 public class ButterflyDiamondTest {
 	private Host host;
@@ -28,7 +28,7 @@ public class ButterflyDiamondTest {
 
 	private void start() {
 		host = Host.start();
-		// started before any game was selected, as J9 may be
+		// started before any game was selected, as the Butterfly mode may be
 		host.game().setScreen(host.game().getGame(1));
 		host.frame();
 		game = (ButterflyDiamond) host.screen();
@@ -99,7 +99,7 @@ public class ButterflyDiamondTest {
 		assertEquals(3, game.spider.state);
 		assertEquals(8, ((Diamond) game.spider.catchedButterfly).getDiamondValue());
 
-		// J5: 2 s later the score dialog; OK records it in the Butterfly table; Replay starts a new game
+		// 2 s later the score dialog; OK records it in the Butterfly table; Replay starts a new game
 		int score = game.totalScore;
 		assertTrue(score > 0);
 		host.frames(200);

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J4 and J7 through the start: menu, Play, Classic, New; swaps, and the pause overlay. */
+/** The Classic game through the start: menu, Play, Classic, New; swaps, and the pause overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicGameTest {
 	Host host;
@@ -119,7 +119,7 @@ public class ClassicGameTest {
 		assertTrue(host.status(), host.status().contains("Score: " + game.getTotalScore()));
 	}
 
-	/** J7: the pause button or BACK pauses; Continue, Replay and Menu, then Continue from the selection. */
+	/** The pause button or BACK pauses; Continue, Replay and Menu, then Continue from the selection. */
 	@Test
 	public void pauseOverlayContinuesReplaysAndLeaves() {
 		openNewClassic();

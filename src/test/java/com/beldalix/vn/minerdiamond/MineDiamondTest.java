@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 
-/** The Mine mode (J8, J10 on the mine board, J5 and J13 for Mine) through the start: menu -> Play -> Mine -> New. */
+/** The Mine mode (with its bomb, score dialog and pause screen) through the start: menu -> Play -> Mine -> New. */
 @RunWith(RobolectricTestRunner.class)
 public class MineDiamondTest {
 	private Host host;

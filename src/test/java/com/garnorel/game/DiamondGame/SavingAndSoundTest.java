@@ -26,7 +26,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs J5 (Classic), J15, J16 and J17: the save-score dialog, sound, saving and a lost GL context. */
+/** The save-score dialog of a Classic game, sound, saving and a lost GL context. */
 @RunWith(RobolectricTestRunner.class)
 public class SavingAndSoundTest {
 

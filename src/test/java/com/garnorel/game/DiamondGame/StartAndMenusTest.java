@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J1-J3, J6, J11 and J12: start-up, the menus and the screens opened by DiamondGame's methods. */
+/** Start-up, the menus and the screens opened by DiamondGame's methods. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMenusTest {
 
