@@ -60,7 +60,7 @@ public class ButterflyDiamond extends CommonDiamond {
 
         // Step 4 (game over) restarts from level 0 with zero scores. The per-level fields below
         // are reset in every case.
-        if (savedStep == 4) {
+        if (savedStep == GAME_OVER) {
             gameLevel = 0;
             levelScore = 0;
             totalScore = 0;
@@ -119,7 +119,7 @@ public class ButterflyDiamond extends CommonDiamond {
                     grid[i][j] = -1;
             }
         // The level starts in phase 2, ThirdButterfly.
-        stateGame = 2;
+        stateGame = DIAMOND_ANIMATION;
         gamePhase[stateGame].setState(0);
         initGame = false;
     }
@@ -130,9 +130,9 @@ public class ButterflyDiamond extends CommonDiamond {
             gamePhase = null;
 
         gamePhase = new Phase[MAX_PHASE];
-        gamePhase[0] = new FirstButterfly(this);
-        gamePhase[1] = new SecondButterfly(this);
-        gamePhase[2] = new ThirdButterfly(this);
+        gamePhase[DIAMOND_REST] = new FirstButterfly(this);
+        gamePhase[DIAMOND_MOVE] = new SecondButterfly(this);
+        gamePhase[DIAMOND_ANIMATION] = new ThirdButterfly(this);
     }
     @Override
     public void initInterface() {
@@ -199,13 +199,13 @@ public class ButterflyDiamond extends CommonDiamond {
         if (timeRemain == 0)
             Assets.playSound(Assets.Over, 0);
         timeRemain += deltaTime;
-        // eclapsedTime = 1 acts as a flag so message 1 is sent once, 2 seconds after the game
+        // eclapsedTime = 1 acts as a flag so SAVE_SCORE is sent once, 2 seconds after the game
         // ends.
         if (timeRemain > 2 && eclapsedTime == 0) 
         {  
             Log.d("Over", "hoi score");
             eclapsedTime = 1;
-            Instance.handler.sendEmptyMessage(1);
+            Instance.handler.sendEmptyMessage(DiamondGame.SAVE_SCORE);
         }  
         if (timeRemain > 2 && questSaveScore)
         {
@@ -247,21 +247,21 @@ public class ButterflyDiamond extends CommonDiamond {
         eclapsedTime += deltaTime;
         // After a game over the level-end step goes straight to step 0; otherwise it waits one
         // second. eclapsedTime is zeroed so its next user starts from 0.
-        if (savedStep == 4)
+        if (savedStep == GAME_OVER)
         {
             eclapsedTime = 0;
-            toGameStep(0);
+            toGameStep(GAME_READY);
         }
         else if (eclapsedTime > 1)
         {
-            toGameStep(0);
+            toGameStep(GAME_READY);
             eclapsedTime = 0;
             Log.d("test","khoi tao lai" + stateGame + gamePhase[stateGame].getState());
         }
     }
     public boolean haveToInit(){
         // Only saved steps 1, 2 and 4 report the initGame flag; all others report false.
-        if ((savedStep == 4) ||savedStep == 1 || savedStep == 2)
+        if ((savedStep == GAME_OVER) ||savedStep == GAME_RUNNING || savedStep == GAME_PAUSED)
             return initGame;
         else return false;
     }
@@ -332,14 +332,14 @@ public class ButterflyDiamond extends CommonDiamond {
             }
         }
         switch (stateGame) {
-            case 0:
-                gamePhase[0].update(deltaTime);
+            case DIAMOND_REST:
+                gamePhase[DIAMOND_REST].update(deltaTime);
                 break;
-            case 1:
-                gamePhase[1].update(deltaTime);
+            case DIAMOND_MOVE:
+                gamePhase[DIAMOND_MOVE].update(deltaTime);
                 break;
-            case 2:
-                gamePhase[2].update(deltaTime);
+            case DIAMOND_ANIMATION:
+                gamePhase[DIAMOND_ANIMATION].update(deltaTime);
                 break;
             default:
                 break;
@@ -350,7 +350,7 @@ public class ButterflyDiamond extends CommonDiamond {
         if (spider.state == 3)
         {
             totalScore += levelScore;
-            toGameStep(4);
+            toGameStep(GAME_OVER);
             timeRemain = 0;
             eclapsedTime = 0;
         }
@@ -381,8 +381,8 @@ public class ButterflyDiamond extends CommonDiamond {
             if (event.type == Input.KeyEvent.KEY_DOWN)
             {
                 // back key pauses the game
-                if (event.keyCode == 4){
-                    toGameStep(2);
+                if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK){
+                    toGameStep(GAME_PAUSED);
                     return;
                 }
             }
@@ -390,7 +390,7 @@ public class ButterflyDiamond extends CommonDiamond {
         return;
         }else{
             pauseBounds.resume();
-            toGameStep(2);
+            toGameStep(GAME_PAUSED);
         }
         }
     }
@@ -398,7 +398,7 @@ public class ButterflyDiamond extends CommonDiamond {
     public void updateReady(float deltaTime) {
         // The ready step lasts one update: it plays the start sound and moves straight to step 1.
         Assets.playSound(Assets.Go, 0);
-        toGameStep(1);
+        toGameStep(GAME_RUNNING);
     }
     @Override
     public void presentRunning(float deltaTime) {
@@ -434,14 +434,14 @@ public class ButterflyDiamond extends CommonDiamond {
         batcher.endBatch();
         
         switch (stateGame) {
-            case 0:
-                gamePhase[0].draw(deltaTime);
+            case DIAMOND_REST:
+                gamePhase[DIAMOND_REST].draw(deltaTime);
                 break;
-            case 1:
-                gamePhase[1].draw(deltaTime);
+            case DIAMOND_MOVE:
+                gamePhase[DIAMOND_MOVE].draw(deltaTime);
                 break;
-            case 2: 
-                gamePhase[2].draw(deltaTime);
+            case DIAMOND_ANIMATION: 
+                gamePhase[DIAMOND_ANIMATION].draw(deltaTime);
                 break;
             default:
                 break;
@@ -462,7 +462,7 @@ public class ButterflyDiamond extends CommonDiamond {
         // In step 4 the caller has dimmed the colour to 0.4. The caught butterfly and spider are
         // drawn at full brightness, then the dim colour is set again. spider.catchedButterfly must
         // be non-null here.
-        if (stepGame == 4)
+        if (stepGame == GAME_OVER)
         {   
             Texture texture;
             TextureRegion region;
@@ -474,7 +474,7 @@ public class ButterflyDiamond extends CommonDiamond {
             drawAnimation(texture,region,dia.getPosition(), dia.getBound());
         }
         spider.draw(deltaTime);
-        if (stepGame == 4)
+        if (stepGame == GAME_OVER)
             glGraphics.getGL().glColor4f(0.4f, 0.4f, 0.4f, 1f);
     }
     /**
@@ -527,12 +527,12 @@ public class ButterflyDiamond extends CommonDiamond {
                     if (replayBut.ToTransfer() == true)
                     {
                         replayBut.resume();
-                        toGameStep(3);
+                        toGameStep(GAME_LEVEL_END);
                     }
                     else if (menuBut.ToTransfer() == true)
                     {
                         menuBut.resume();
-                        toGameStep(3);
+                        toGameStep(GAME_LEVEL_END);
                         Instance.setScreen(Instance.getMenu());
                     }
             }
@@ -566,14 +566,14 @@ public class ButterflyDiamond extends CommonDiamond {
         if (conplayBut.ToTransfer() == true)
         {
             conplayBut.resume();
-            toGameStep(1);
+            toGameStep(GAME_RUNNING);
         }
         else if (replayBut.ToTransfer() == true)
         {
             // Replay from pause calls step 4 and then step 3 in the same frame.
             replayBut.resume();
-            toGameStep(4);
-            toGameStep(3);
+            toGameStep(GAME_OVER);
+            toGameStep(GAME_LEVEL_END);
         }
         else if (menuBut.ToTransfer() == true)
         {
@@ -629,16 +629,16 @@ public class ButterflyDiamond extends CommonDiamond {
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
         switch (stepGame) {
-        case 0:
+        case GAME_READY:
             presentReady(deltaTime);
             break;
-        case 1:
+        case GAME_RUNNING:
             presentRunning(deltaTime);
             break;
-        case 2:
+        case GAME_PAUSED:
             presentPaused(deltaTime);
             break;
-        case 4:
+        case GAME_OVER:
             presentOver(deltaTime);
             break;
         default:
@@ -671,7 +671,7 @@ public class ButterflyDiamond extends CommonDiamond {
     public ButterflyDiamond(Game game) {
         super(game);
         Instance = (DiamondGame)game;
-        GAME_ID = 1;
+        GAME_ID = BUTTERFLY_DIAMOND;
     }
     
     public int diamondType(int diaValue)

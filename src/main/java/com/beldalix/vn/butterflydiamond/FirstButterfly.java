@@ -1,6 +1,7 @@
 package com.beldalix.vn.butterflydiamond;
 
 import com.beldalix.vn.common.phases.DiamondRest;
+import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
  * Rest phase of the butterfly mode: DiamondRest plus the bomb item. A press on the bomb holds it;
@@ -23,6 +24,6 @@ public class FirstButterfly extends DiamondRest {
     @Override
     public void draw(float deltaTime) {
         // the Animation phase's draw, which shows the bomb at itemPoint while it is held
-        screen.gamePhase[2].draw(deltaTime);
+        screen.gamePhase[CommonDiamond.DIAMOND_ANIMATION].draw(deltaTime);
     }
 }

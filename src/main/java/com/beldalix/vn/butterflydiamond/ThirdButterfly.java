@@ -3,6 +3,7 @@ package com.beldalix.vn.butterflydiamond;
 import com.beldalix.vn.common.Assets;
 import com.beldalix.vn.common.characters.IDiamond;
 import com.beldalix.vn.common.phases.DiamondAnimation;
+import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
  * Animation phase of the butterfly mode. When the board has settled after a move, every butterfly
@@ -42,7 +43,7 @@ public class ThirdButterfly extends DiamondAnimation {
                 d.setAction(0);
         }
         if (isComplete() && swapFlag) {
-            branch = 0;
+            branch = CommonDiamond.DIAMOND_REST;
             phaseState = 2;
         }
     }

@@ -46,7 +46,7 @@ public class ClassicDiamond extends CommonDiamond {
 		// The cast requires the game passed in to be a DiamondGame; any other Game fails here with
 		// a ClassCastException.
 		Instance = (DiamondGame) game;
-		GAME_ID = 0;
+		GAME_ID = CLASSIC_DIAMOND;
 	}
 
 	@Override
@@ -65,9 +65,9 @@ public class ClassicDiamond extends CommonDiamond {
 			gamePhase = null;
 		}
 		gamePhase = new Phase[MAX_PHASE];
-		gamePhase[0] = new FirstClassic(this);
-		gamePhase[1] = new SecondClassic(this);
-		gamePhase[2] = new ThirdClassic(this);
+		gamePhase[DIAMOND_REST] = new FirstClassic(this);
+		gamePhase[DIAMOND_MOVE] = new SecondClassic(this);
+		gamePhase[DIAMOND_ANIMATION] = new ThirdClassic(this);
 	}
 	@Override
 	public void initModules(){
@@ -86,7 +86,7 @@ public class ClassicDiamond extends CommonDiamond {
 	public void initLevel() {
 		paused = false;
 		// A savedStep of 4 (the over step in present) restarts from level 0 with no score.
-		if (savedStep == 4) {
+		if (savedStep == GAME_OVER) {
 			gameLevel = 0;
 			levelScore = 0;
 			totalScore = 0;
@@ -147,7 +147,7 @@ public class ClassicDiamond extends CommonDiamond {
 				grid[i][j] = -1;
 			}
 		// The level opens in phase 2. Time-out and level completion are only checked in phase 0.
-		stateGame = 2;
+		stateGame = DIAMOND_ANIMATION;
 		gamePhase[stateGame].setState(0);
 		initGame = false;
 
@@ -207,11 +207,11 @@ public class ClassicDiamond extends CommonDiamond {
 			Assets.playSound(Assets.Over, 0);
 		}
 		timeRemain += deltaTime;
-		// eclapsedTime acts as a one-shot flag, so message 1 is sent once, 3 s after game over.
+		// eclapsedTime acts as a one-shot flag, so SAVE_SCORE is sent once, 3 s after game over.
 		if (timeRemain > 3 && eclapsedTime == 0) {
 			eclapsedTime = 1;
 			Log.d("Generate", "SendMessage SaveScore");
-			Instance.handler.sendEmptyMessage(1);
+			Instance.handler.sendEmptyMessage(DiamondGame.SAVE_SCORE);
 		}
 
 		if (timeRemain > 3 && questSaveScore) {
@@ -230,8 +230,7 @@ public class ClassicDiamond extends CommonDiamond {
 
 					if (!isPointer(0, event))
 						continue;
-					// touch down
-					if (event.type == 0) {
+					if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 						if (replayBut.touchButton(touchPoint)) {
 							replayBut.setPressFlag(true);
 							return;
@@ -262,7 +261,7 @@ public class ClassicDiamond extends CommonDiamond {
 				if (!isPointer(0, event))
 					continue;
 				// touch down
-				if (event.type == 0) {
+				if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 					if (replayBut.touchButton(touchPoint)) {
 						replayBut.setPressFlag(true);
 						return;
@@ -304,7 +303,7 @@ public class ClassicDiamond extends CommonDiamond {
 			eclapsedTime = 0;
 			Assets.playSound(Assets.Go, 0);
 
-			toGameStep(1);
+			toGameStep(GAME_RUNNING);
 		}
 	}
 
@@ -313,19 +312,19 @@ public class ClassicDiamond extends CommonDiamond {
 		eclapsedTime += deltaTime;
 		// Restarting after game over skips the 1 s level-end pause. initGame makes sure initLevel
 		// runs only once.
-		if (savedStep == 4) {
+		if (savedStep == GAME_OVER) {
 			eclapsedTime = 0;
 			if (initGame) {
 				initLevel();
 				initGame = false;
 			}
-			toGameStep(1);
+			toGameStep(GAME_RUNNING);
 		} else if (eclapsedTime > 1) {
 			if (initGame) {
 				initLevel();
 				initGame = false;
 			}
-			toGameStep(1);
+			toGameStep(GAME_RUNNING);
 			eclapsedTime = 0;
 		}
 	}
@@ -361,27 +360,27 @@ public class ClassicDiamond extends CommonDiamond {
 			}
 
 		switch (stateGame) {
-		case 0:
-			gamePhase[0].update(deltaTime);
+		case DIAMOND_REST:
+			gamePhase[DIAMOND_REST].update(deltaTime);
 			break;
-		case 1:
-			gamePhase[1].update(deltaTime);
+		case DIAMOND_MOVE:
+			gamePhase[DIAMOND_MOVE].update(deltaTime);
 			break;
-		case 2:
-			gamePhase[2].update(deltaTime);
+		case DIAMOND_ANIMATION:
+			gamePhase[DIAMOND_ANIMATION].update(deltaTime);
 			break;
 		default:
 			break;
 		}
 		// A phase that ends runs update(0) at once; once that has changed the step, this pass ends.
-		if (stepGame != 1) return;
+		if (stepGame != GAME_RUNNING) return;
 
 		// Button of MainBoard
 		pauseBounds.update(deltaTime);
 
 		if (pauseBounds.ToTransfer()) {
 			pauseBounds.resume();
-			toGameStep(2);
+			toGameStep(GAME_PAUSED);
 
 			return;
 		}
@@ -391,11 +390,10 @@ public class ClassicDiamond extends CommonDiamond {
 		for (int i = 0; i < len; i++) {
 			Input.KeyEvent event = keyEvents.get(i);
 
-			// key down on the back key
-			if (event.type == 0) {
-				// 4 is Android's KEYCODE_BACK; it pauses the game.
-				if (event.keyCode == 4) {
-					toGameStep(2);
+			// the back key pauses the game
+			if (event.type == Input.KeyEvent.KEY_DOWN) {
+				if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+					toGameStep(GAME_PAUSED);
 					return;
 				}
 			}
@@ -416,9 +414,9 @@ public class ClassicDiamond extends CommonDiamond {
 		}
 
 		if (timeRemain == 0) {
-			if (stateGame == 0) {
+			if (stateGame == DIAMOND_REST) {
 				totalScore += levelScore;
-				toGameStep(4);
+				toGameStep(GAME_OVER);
 				eclapsedTime = 0;
 				return;
 			}
@@ -426,14 +424,14 @@ public class ClassicDiamond extends CommonDiamond {
 		// The score must strictly exceed the target. The stepGame check stops this from firing
 		// again once the level-end step has begun.
 		if (totalScore + levelScore > targetScore) {
-			if (stateGame == 0) {
-				if (stepGame == 1) {
+			if (stateGame == DIAMOND_REST) {
+				if (stepGame == GAME_RUNNING) {
 					totalScore += levelScore;
 					gameLevel++;
 					bonusScore = bonusScore * 3 / 2;
 					Log.d("Draw",
 							"saved on Running" + savedStep + stepGame);
-					toGameStep(3);
+					toGameStep(GAME_LEVEL_END);
 					Assets.playSound(Assets.Complete, 0);
 				}
 			}
@@ -454,7 +452,7 @@ public class ClassicDiamond extends CommonDiamond {
 		// The bar is 440 px wide at full time. At 45 of 90 s it is 220 px centred at x 130, so its
 		// left edge stays at x 20.
 		int width = (int) (timeRemain / timeLevel * 440);
-		if (stepGame == 1) {
+		if (stepGame == GAME_RUNNING) {
 			batcher.drawSprite(width / 2 + 20, 230, width, 60, Assets.FullTime);
 		}
 		batcher.drawSprite(240, 230, 480, 60, Assets.TimeFrame);
@@ -477,14 +475,14 @@ public class ClassicDiamond extends CommonDiamond {
 		batcher.endBatch();
 
 		switch (stateGame) {
-		case 0:
-			gamePhase[0].draw(deltaTime);
+		case DIAMOND_REST:
+			gamePhase[DIAMOND_REST].draw(deltaTime);
 			break;
-		case 1:
-			gamePhase[1].draw(deltaTime);
+		case DIAMOND_MOVE:
+			gamePhase[DIAMOND_MOVE].draw(deltaTime);
 			break;
-		case 2:
-			gamePhase[2].draw(deltaTime);
+		case DIAMOND_ANIMATION:
+			gamePhase[DIAMOND_ANIMATION].draw(deltaTime);
 			break;
 		default:
 			break;
@@ -502,7 +500,7 @@ public class ClassicDiamond extends CommonDiamond {
 	public void presentLevelEnd(float deltaTime) {
 
 		Log.d("Draw", "savedStep = " + savedStep);
-		if (savedStep == 1) {
+		if (savedStep == GAME_RUNNING) {
 			Log.d("Draw", "draw Board");
 			presentRunning(deltaTime);
 
@@ -556,13 +554,13 @@ public class ClassicDiamond extends CommonDiamond {
 
 			if (replayBut.ToTransfer()) {
 				replayBut.resume();
-				toGameStep(3);
+				toGameStep(GAME_LEVEL_END);
 				return;
 
 			}
 			if (menuBut.ToTransfer()) {
 				menuBut.resume();
-				toGameStep(3);
+				toGameStep(GAME_LEVEL_END);
 
 				Instance.setScreen(Instance.getMenu());
 				return;
@@ -596,7 +594,7 @@ public class ClassicDiamond extends CommonDiamond {
 			if (conplayBut.ToTransfer()) {
 
 				conplayBut.resume();
-				toGameStep(1);
+				toGameStep(GAME_RUNNING);
 
 				Log.d("Pause", "toRunning");
 
@@ -606,8 +604,8 @@ public class ClassicDiamond extends CommonDiamond {
 				replayBut.resume();
 				// Passing through step 4 makes this replay match the one on the over screen, which
 				// also moves from step 4 to step 3.
-				toGameStep(4);
-				toGameStep(3);
+				toGameStep(GAME_OVER);
+				toGameStep(GAME_LEVEL_END);
 
 				return;
 			}
@@ -653,20 +651,20 @@ public class ClassicDiamond extends CommonDiamond {
 
 		// Steps: 0 ready, 1 running, 2 paused, 3 level end, 4 over.
 		switch (stepGame) {
-		case 0:
+		case GAME_READY:
 			presentReady(deltaTime);
 			break;
 
-		case 1:
+		case GAME_RUNNING:
 			presentRunning(deltaTime);
 			break;
-		case 2:
+		case GAME_PAUSED:
 			presentPaused(deltaTime);
 			break;
-		case 3:
+		case GAME_LEVEL_END:
 			presentLevelEnd(deltaTime);
 			break;
-		case 4:
+		case GAME_OVER:
 			presentOver(deltaTime);
 			break;
 		default:

@@ -3,6 +3,7 @@ package com.beldalix.vn.classicdiamond;
 import android.util.Log;
 
 import com.beldalix.vn.common.phases.DiamondAnimation;
+import com.beldalix.vn.common.screens.CommonDiamond;
 
 public class ThirdClassic extends DiamondAnimation{
 	public ThirdClassic(ClassicDiamond gameScreen) {
@@ -12,9 +13,9 @@ public class ThirdClassic extends DiamondAnimation{
 	@Override
 	public void ActionHandle() {
 		super.ActionHandle();
-		// After a completed swap animation, target gamePhase[0] with phaseState 2.
+		// After a completed swap animation, go to the Rest phase with phaseState 2.
 		if (isComplete() && swapFlag) {
-			branch = 0;
+			branch = CommonDiamond.DIAMOND_REST;
 			phaseState = 2;
 			Log.d("Game", "Animation to Rest" + swapFlag);
 			

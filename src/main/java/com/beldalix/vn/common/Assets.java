@@ -28,7 +28,7 @@ public class Assets {
 	/**
 	 * Starts as LOAD_MODE (0).
 	 */
-	public static int mode = 0;
+	public static int mode = LOAD_MODE;
 
 	/**
 	 * Time per frame for every Animation built here. For example, the 5-frame Diamond cycle lasts

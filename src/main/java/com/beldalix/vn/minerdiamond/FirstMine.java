@@ -1,6 +1,7 @@
 package com.beldalix.vn.minerdiamond;
 
 import com.beldalix.vn.common.phases.DiamondRest;
+import com.beldalix.vn.common.screens.CommonDiamond;
 
 /**
  * The Rest phase of the mine mode. Soil (types 6, 7 and 8) cannot be touched, as in ThirdMine.
@@ -29,6 +30,6 @@ public class FirstMine extends DiamondRest {
 
     @Override
     public void draw(float deltaTime) {
-        screen.gamePhase[2].draw(deltaTime);
+        screen.gamePhase[CommonDiamond.DIAMOND_ANIMATION].draw(deltaTime);
     }
 }

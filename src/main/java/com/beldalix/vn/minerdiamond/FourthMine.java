@@ -7,6 +7,7 @@ import com.beldalix.vn.common.Assets;
 import com.beldalix.vn.common.characters.IDiamond;
 import com.beldalix.vn.common.effects.Effect;
 import com.beldalix.vn.common.phases.DiamondRest;
+import com.beldalix.vn.common.screens.CommonDiamond;
 
 import java.util.ArrayList;
 
@@ -101,9 +102,9 @@ public class FourthMine extends DiamondRest {
 
     @Override
     public void onEnd() {
-        screen.gamePhase[0].setState(0);
-        screen.stateGame = 0;
-        screen.gamePhase[0].update(0f);
+        screen.gamePhase[CommonDiamond.DIAMOND_REST].setState(0);
+        screen.stateGame = CommonDiamond.DIAMOND_REST;
+        screen.gamePhase[CommonDiamond.DIAMOND_REST].update(0f);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MineDiamond extends CommonDiamond {
         super(game);
         Instance = (DiamondGame) game;
         // Identifies this mode among the games held by DiamondGame.
-        GAME_ID = 2;
+        GAME_ID = MINE_DIAMOND;
     }
 
     @Override
@@ -60,10 +60,10 @@ public class MineDiamond extends CommonDiamond {
         MAX_PHASE = 4;
         // stateGame indexes this array, so it must stay within 0..MAX_PHASE-1.
         gamePhase = new Phase[MAX_PHASE];
-        gamePhase[0] = new FirstMine(this);
-        gamePhase[1] = new SecondMine(this);
-        gamePhase[2] = new ThirdMine(this);
-        gamePhase[3] = new FourthMine(this);
+        gamePhase[DIAMOND_REST] = new FirstMine(this);
+        gamePhase[DIAMOND_MOVE] = new SecondMine(this);
+        gamePhase[DIAMOND_ANIMATION] = new ThirdMine(this);
+        gamePhase[DIAMOND_UP] = new FourthMine(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MineDiamond extends CommonDiamond {
     public void initLevel() {
         questSaveScore = false;
         // A level entered with savedStep 4 starts again from level 0 with zero scores.
-        if (savedStep == 4)
+        if (savedStep == GAME_OVER)
             gameLevel = levelScore = totalScore = 0;
         levelScore = 0;
         timeLevel = 60;
@@ -128,12 +128,12 @@ public class MineDiamond extends CommonDiamond {
                 theDiamond.setDiamondType(diamondType(MineGeneration.DownGridBuff[i][j]));
                 theDiamond.setDiamondValue(MineGeneration.DownGridBuff[i][j]);
                 theDiamond.setSprite(sprite);
-                theDiamond.setAction(128);
+                theDiamond.setAction(DiamondOfMine.RISE);
                 diamondButtom.add(theDiamond);
             }
         }
 
-        stateGame = 2;
+        stateGame = DIAMOND_ANIMATION;
         // The top four rows, minus the two ends of row 3, are put straight into the grid with
         // source equal to destination, so they skip the fall. The remaining cells keep falling.
         for (int i = 0; i < 4; i++) {
@@ -182,11 +182,11 @@ public class MineDiamond extends CommonDiamond {
             Assets.playSound(Assets.Over, 0);
         }
         timeRemain += delTaTime;
-        // After 3 seconds, message 1 is sent once. eclapsedTime acts as the sent flag until
+        // After 3 seconds, SAVE_SCORE is sent once. eclapsedTime acts as the sent flag until
         // updateLevelEnd clears it.
         if (timeRemain > 3 && eclapsedTime == 0) {
             eclapsedTime = 1;
-            Instance.handler.sendEmptyMessage(1);
+            Instance.handler.sendEmptyMessage(DiamondGame.SAVE_SCORE);
         }
         if (timeRemain > 3 && questSaveScore) {
             Input.TouchEvent event;
@@ -259,7 +259,7 @@ public class MineDiamond extends CommonDiamond {
         // Ready lasts a single update: the start sound plays and the game switches straight to
         // running.
         Assets.playSound(Assets.Go, 0);
-        toGameStep(1);
+        toGameStep(GAME_RUNNING);
     }
 
     @Override
@@ -272,11 +272,11 @@ public class MineDiamond extends CommonDiamond {
             initGame = false;
         }
         eclapsedTime += delTaTime;
-        if (savedStep == 4) {
+        if (savedStep == GAME_OVER) {
             eclapsedTime = 0;
-            toGameStep(0);
+            toGameStep(GAME_READY);
         } else if (eclapsedTime > 1) {
-            toGameStep(0);
+            toGameStep(GAME_READY);
             eclapsedTime = 0;
             Log.d("test", "khoi tao lai" + stateGame + gamePhase[stateGame].getState());
         }
@@ -314,17 +314,17 @@ public class MineDiamond extends CommonDiamond {
             }
         }
         switch (stateGame) {
-            case 0:
-                gamePhase[0].update(delTaTime);
+            case DIAMOND_REST:
+                gamePhase[DIAMOND_REST].update(delTaTime);
                 break;
-            case 1:
-                gamePhase[1].update(delTaTime);
+            case DIAMOND_MOVE:
+                gamePhase[DIAMOND_MOVE].update(delTaTime);
                 break;
-            case 2:
-                gamePhase[2].update(delTaTime);
+            case DIAMOND_ANIMATION:
+                gamePhase[DIAMOND_ANIMATION].update(delTaTime);
                 break;
-            case 3:
-                gamePhase[3].update(delTaTime);
+            case DIAMOND_UP:
+                gamePhase[DIAMOND_UP].update(delTaTime);
                 break;
         }
         itemBut.update(delTaTime);
@@ -338,16 +338,16 @@ public class MineDiamond extends CommonDiamond {
                 keyEvent = keyEvents.get(i);
                 if (keyEvent.type == Input.KeyEvent.KEY_DOWN) {
                     if (keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-                        toGameStep(2);
+                        toGameStep(GAME_PAUSED);
                         return;
                     }
                 }
             }
             // Game over waits until the phase is 0, so the phase in progress finishes first. The
             // level score becomes the total.
-            if (timeRemain == 0 && stateGame == 0) {
+            if (timeRemain == 0 && stateGame == DIAMOND_REST) {
                 totalScore = levelScore;
-                toGameStep(4);
+                toGameStep(GAME_OVER);
             }
             // This is true only on the frame where the clock falls past 10 s: it was above 10
             // before this frame's delta was taken off.
@@ -360,7 +360,7 @@ public class MineDiamond extends CommonDiamond {
             }
         } else {
             pauseBounds.resume();
-            toGameStep(2);
+            toGameStep(GAME_PAUSED);
         }
     }
 
@@ -374,17 +374,17 @@ public class MineDiamond extends CommonDiamond {
         batcher.drawSprite(240, 50, 480, 100, Assets.PauseFrame);
         batcher.endBatch();
         switch (stateGame) {
-            case 0:
-                gamePhase[0].draw(delTaTime);
+            case DIAMOND_REST:
+                gamePhase[DIAMOND_REST].draw(delTaTime);
                 break;
-            case 1:
-                gamePhase[1].draw(delTaTime);
+            case DIAMOND_MOVE:
+                gamePhase[DIAMOND_MOVE].draw(delTaTime);
                 break;
-            case 2:
-                gamePhase[2].draw(delTaTime);
+            case DIAMOND_ANIMATION:
+                gamePhase[DIAMOND_ANIMATION].draw(delTaTime);
                 break;
-            case 3:
-                gamePhase[3].draw(delTaTime);
+            case DIAMOND_UP:
+                gamePhase[DIAMOND_UP].draw(delTaTime);
                 break;
         }
         batcher.beginBatch(Assets.MinerPauseScreen);
@@ -394,7 +394,7 @@ public class MineDiamond extends CommonDiamond {
         // 140 of 280 units. The bar is centred at width / 2 + 145, so its left end stays at x =
         // 145.
         int width = (int) (timeRemain / timeLevel * 280);
-        if(stepGame == 4)
+        if(stepGame == GAME_OVER)
             width = 0;
         batcher.beginBatch(Assets.MinerGameScreen);
         // The top edge is drawn as 481 strips, each 1 unit wide.
@@ -404,7 +404,7 @@ public class MineDiamond extends CommonDiamond {
         batcher.drawSprite(240, 243, 480, 34, Assets.MinerDownGridEdge);
         batcher.drawSprite(75, 768, 140, 41, Assets.MinerMarkTable);
         batcher.drawSprite(310, 768, 331, 41, Assets.MinerNoTime);
-        if(stepGame != 4) {
+        if(stepGame != GAME_OVER) {
             batcher.drawSprite(width / 2 + 145, 768, width, 29, Assets.MinerFullTime);
             batcher.drawSprite(width + 145, 768, 101, 63, Assets.MinerTimeTable);
         }
@@ -420,7 +420,7 @@ public class MineDiamond extends CommonDiamond {
         String text = levelScore + "";
         // Score and clock are read from the selected game, not necessarily this instance.
         float iTime = Instance.getGame(Instance.getSelection().selectID).timeRemain;
-        if(stepGame == 4)
+        if(stepGame == GAME_OVER)
             iTime = 0;
         Assets.font.setSizeChar(15, 30);
         Assets.font.drawText(batcher, text, 75 - text.length() * 10, 787);
@@ -432,7 +432,7 @@ public class MineDiamond extends CommonDiamond {
         } else {
             time = "0" + (int) iTime / 60 + ":0" + ((int) iTime) % 60;
         }
-        if(stepGame != 4) {
+        if(stepGame != GAME_OVER) {
             if (((int) iTime) % 60 >= 10) {
                 time = "0" + (int) iTime / 60 + ":" + ((int) iTime) % 60;
             } else {
@@ -484,7 +484,7 @@ public class MineDiamond extends CommonDiamond {
 
     @Override
     public void presentLevelEnd(float delTaTime) {
-        if(savedStep == 1) {
+        if(savedStep == GAME_RUNNING) {
             presentRunning(delTaTime);
             batcher.beginBatch(Assets.StateText);
             batcher.drawSprite(240, 400, 240, 100, Assets.VLevelEndText);
@@ -525,10 +525,10 @@ public class MineDiamond extends CommonDiamond {
             // Step changes happen here in present, after a button's press has finished.
             if (replayBut.ToTransfer()) {
                 replayBut.resume();
-                toGameStep(3);
+                toGameStep(GAME_LEVEL_END);
             } else if (menuBut.ToTransfer()) {
                 menuBut.resume();
-                toGameStep(3);
+                toGameStep(GAME_LEVEL_END);
                 Instance.setScreen(Instance.getMenu());
             }
         }
@@ -549,13 +549,13 @@ public class MineDiamond extends CommonDiamond {
         menuBut.draw(batcher);
         if (conplayBut.ToTransfer()) {
             conplayBut.resume();
-            toGameStep(1);
+            toGameStep(GAME_RUNNING);
             Log.d("Pause", "toRunning");
         } else if (replayBut.ToTransfer()) {
             replayBut.resume();
             // Step 4 is entered just before step 3 on replay.
-            toGameStep(4);
-            toGameStep(3);
+            toGameStep(GAME_OVER);
+            toGameStep(GAME_LEVEL_END);
         } else if (menuBut.ToTransfer()) {
             // Cleared so that updateOver sends its message again in the next game.
             eclapsedTime = 0;
@@ -614,16 +614,16 @@ public class MineDiamond extends CommonDiamond {
         gl.glEnable(GL10.GL_TEXTURE_2D);
         // Step 3 draws nothing here.
         switch (stepGame) {
-            case 0:
+            case GAME_READY:
                 presentReady(delTaTime);
                 break;
-            case 1:
+            case GAME_RUNNING:
                 presentRunning(delTaTime);
                 break;
-            case 2:
+            case GAME_PAUSED:
                 presentPaused(delTaTime);
                 break;
-            case 4:
+            case GAME_OVER:
                 presentOver(delTaTime);
                 break;
         }

@@ -116,9 +116,9 @@ public class PauseScreen extends GLScreen {
             Replay.draw(batcher);
             if (Replay.ToTransfer()) {
                 Replay.resume();
-                // Replay reuses the same game object. It only sets stepGame to 3 before showing
+                // Replay reuses the same game object. It only sets stepGame to GAME_LEVEL_END before showing
                 // it, rather than creating a new game as the mine pause screen does.
-                Instance.getGame().stepGame = 3;
+                Instance.getGame().stepGame = CommonDiamond.GAME_LEVEL_END;
                 Instance.setScreen(Instance.getGame());
 
             } else {

@@ -12,6 +12,7 @@ import com.beldalix.vn.common.Assets;
 import com.beldalix.vn.common.characters.IDiamond;
 import com.beldalix.vn.common.effects.Effect;
 import com.beldalix.vn.common.phases.DiamondAnimation;
+import com.beldalix.vn.common.screens.CommonDiamond;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -31,9 +32,9 @@ public class ThirdMine extends DiamondAnimation {
         // 2 holds no soil, otherwise branch 0.
         if (isComplete() && swapFlag) {
             if (isOverSoilLimit())
-                branch = 3;
+                branch = CommonDiamond.DIAMOND_UP;
             else
-                branch = 0;
+                branch = CommonDiamond.DIAMOND_REST;
 
             phaseState = 2;
         }

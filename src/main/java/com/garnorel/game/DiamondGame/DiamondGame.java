@@ -123,7 +123,7 @@ public class DiamondGame extends GLGame implements Runnable {
 		// recreated, take the Assets.reload path.
 		if(firstTimeCreate){
 			Log.d("test","load");
-			 Assets.mode = 0;
+			 Assets.mode = Assets.LOAD_MODE;
 		        Assets.curItem =0;
 			// The progress thread must start before Assets.load, or there is no progress to show
 			// while loading runs.
@@ -180,13 +180,13 @@ public class DiamondGame extends GLGame implements Runnable {
 				if (gameArray[GameID] != null)
 				gameArray[GameID] = null;
 			switch (GameID) {
-			case 0:
+			case CommonDiamond.CLASSIC_DIAMOND:
 				gameArray[GameID] = new ClassicDiamond(this);
 				break;
-			case 1:
+			case CommonDiamond.BUTTERFLY_DIAMOND:
 				gameArray[GameID] = new ButterflyDiamond(this);
 				break;
-			case 2:
+			case CommonDiamond.MINE_DIAMOND:
 				gameArray[GameID] = new MineDiamond(this);;
 				break;
 			default:
@@ -272,7 +272,7 @@ public OptionsScreen newOptions() {
 }
 
 	/**
-	 * Samples Assets.curItem every 40 ms. Mode 0 measures against totalItemLoad and any other mode
+	 * Samples Assets.curItem every 40 ms. LOAD_MODE measures against totalItemLoad and any other mode
 	 * against totalItemReload. It leaves curItem to the loader, which may have begun counting.
 	 */
 	public void run() {
@@ -280,7 +280,7 @@ public OptionsScreen newOptions() {
 		
 		int target = 0;
 		
-		if (Assets.mode == 0){
+		if (Assets.mode == Assets.LOAD_MODE){
 			target = Assets.totalItemLoad;
 	        Log.d("test","target ="+target);
 		} else{

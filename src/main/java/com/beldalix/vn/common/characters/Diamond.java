@@ -416,7 +416,7 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 					yy = Math.max(destination.y, accelStartPos.y + velocity.y * aniamationTime + accel.y * (aniamationTime * aniamationTime) / 2);
 					if(preDiamond!=null)yy = Math.max(yy, preDiamond.getPosY()+60);
 				}
-				else if(inGrid(sRow,sCol) && Operator.getBit(7, screen.inGridFlag[sRow-1][sCol])<=0) {
+				else if(inGrid(sRow,sCol) && Operator.getBit(Effect.FALLING, screen.inGridFlag[sRow-1][sCol])<=0) {
 					setFinish(16);
 				}
 				

@@ -19,7 +19,7 @@ public class Effect implements IEffect {
 	public static final int FIXED_POS = 0; // a settled piece is in the cell
 	public static final int FIXED_TO_FALL = 1; // a falling piece has reached the cell's row
 	public static final int TWO_ASPECT_SWAP = 2; // the cell's piece is being swapped
-	public static final int FALLING = 7; // the piece of this cell is still moving (Diamond tests bit 7)
+	public static final int FALLING = 7; // the piece of this cell is still moving
 
 	public static final int FIRE = 2;
 	public static final int CROSS = 4;

@@ -56,7 +56,7 @@ public class DiamondMove extends DiamondRest {
 				screen.logic.setSwap(cellA, cellB);
 				screen.logic.init();
 				screen.logic.update(deltaTime);
-				branch = 2;
+				branch = CommonDiamond.DIAMOND_ANIMATION;
 				setState(2);
 			} else {
 				// no line: put them back
@@ -69,7 +69,7 @@ public class DiamondMove extends DiamondRest {
 		} else if (a.isFinished(32) && b.isFinished(32)) {
 			settle(a);
 			settle(b);
-			branch = 0;
+			branch = CommonDiamond.DIAMOND_REST;
 			setState(2);
 		}
 	}

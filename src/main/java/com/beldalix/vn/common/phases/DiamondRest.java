@@ -21,7 +21,7 @@ public class DiamondRest extends Phase{
 	
 	public int sCell = -1;
 	public int dCell = -1;
-	// 1 = plain swap, 2 = swap that starts a chain
+	// the next phase: DIAMOND_MOVE for a plain swap, DIAMOND_ANIMATION for a chain or the bomb
 	public int branch = -1;
 	
 	protected List<Input.TouchEvent> touchEvents =  null;
@@ -63,7 +63,7 @@ public class DiamondRest extends Phase{
 			if(screen.isPointer(0, event)){
 				switch ((event.type)) 
 				{
-				case 0: // touch down
+				case Input.TouchEvent.TOUCH_DOWN:
 					if(OverlapTester.pointInRectangle(screen.gridTable, screen.touchPoint)) //on the table
 					{
 						int p = touchCell(screen.touchPoint);
@@ -85,9 +85,9 @@ public class DiamondRest extends Phase{
 									dCell = p;
 									
 									if(isChain(sCell, dCell) > -1)
-										branch = 2;
+										branch = CommonDiamond.DIAMOND_ANIMATION;
 									else
-										branch = 1;
+										branch = CommonDiamond.DIAMOND_MOVE;
 									screen.selection = -1;
 									
 									setState(2);
@@ -133,7 +133,7 @@ public class DiamondRest extends Phase{
 					}
 
 					break;
-				case 2: // touch drag
+				case Input.TouchEvent.TOUCH_DRAGGED:
 				{
 						// While the item button is held, a drag moves the item point instead of a
 						// diamond.
@@ -181,9 +181,9 @@ public class DiamondRest extends Phase{
 									dCell = suedo;
 									
 									if(isChain(sCell, dCell) > -1)
-										branch = 2;
+										branch = CommonDiamond.DIAMOND_ANIMATION;
 									else
-										branch = 1;
+										branch = CommonDiamond.DIAMOND_MOVE;
 									screen.selection = -1;
 									
 									setState(2);
@@ -233,7 +233,7 @@ public class DiamondRest extends Phase{
 			if(OverlapTester.pointInRectangle(screen.gridTable, screen.touchPoint)){
 				int cell = touchCell(screen.touchPoint);
 				screen.logic.blast(CellRow(cell), CellCol(cell));
-				branch = 2;
+				branch = CommonDiamond.DIAMOND_ANIMATION;
 				sCell = -1;
 				setState(2);
 				return true;
@@ -287,7 +287,7 @@ public class DiamondRest extends Phase{
 	
 	public void beginChain(int s, int d){
 		
-		Effect tag = screen.logic.allocateEffect(9);
+		Effect tag = screen.logic.allocateEffect(Effect.CHAIN);
 		// The special diamond's cell is always passed to the effect first.
 		if(isChain(s, d) == s)
 			tag.setSource(s, d);
@@ -380,9 +380,9 @@ public class DiamondRest extends Phase{
 	
 	@Override
 	public void onEnd() {
-		// branch also indexes gamePhase, so 1 selects the Move phase and 2 the Animation phase.
+		// branch indexes gamePhase.
 		// The new phase is reset to state 0 and updated once before the next frame.
-		if(branch  == 1)
+		if(branch  == CommonDiamond.DIAMOND_MOVE)
 		{
 			beginSwap(sCell, dCell);
 
@@ -391,7 +391,7 @@ public class DiamondRest extends Phase{
 			screen.gamePhase[branch].update(0f);
 			Log.d("Game", "Rest go to Move " + screen.stateGame);
 		}
-		else if(branch == 2)
+		else if(branch == CommonDiamond.DIAMOND_ANIMATION)
 		{
 			// With no source cell recorded, the logic is run without queuing a chain effect.
 			if(sCell != -1)//there is a swap

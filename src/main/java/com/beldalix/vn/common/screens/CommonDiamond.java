@@ -60,7 +60,7 @@ public abstract class CommonDiamond  extends GLScreen
 	 * Sizes the per-game arrays, such as the high score tabs, that the game type constants 0 to 2
 	 * index into.
 	 */
-	public static int MAX_GAME = 3;
+	public static int MAX_GAME = DiamondGame.MAX_GAME;
 	
 	public int gameLevel = 0;
 	public int targetScore = 0;

@@ -193,7 +193,7 @@ public class GameSelection extends GLScreen {
 		Mine.setSizeDraw(100, 50);
 		Mine.draw(batcher);
 		
-		// message 7 tells the game to show the selected game screen
+		// CON_OR_NEW tells the game to show the selected game screen
 		if(Classic.ToTransfer())
 		{
 			 selectID = CommonDiamond.CLASSIC_DIAMOND;
@@ -201,14 +201,14 @@ public class GameSelection extends GLScreen {
 			 Instance.gameScreen = Instance.gameArray[selectID];
 			 // Reset before sending, so the button is unpressed if this screen comes back.
 			 Classic.resume();
-			 Instance.handler.sendEmptyMessage(7);
+			 Instance.handler.sendEmptyMessage(DiamondGame.CON_OR_NEW);
 		}
 		else if(Mine.ToTransfer())
 		{
 			selectID = CommonDiamond.MINE_DIAMOND;
 			Instance.gameScreen = Instance.gameArray[selectID];
 			Mine.resume();
-			Instance.handler.sendEmptyMessage(7);
+			Instance.handler.sendEmptyMessage(DiamondGame.CON_OR_NEW);
 		}
 		else
 		{

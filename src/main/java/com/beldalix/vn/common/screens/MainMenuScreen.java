@@ -109,7 +109,7 @@ public class MainMenuScreen extends GLScreen
 			KeyEvent event = keyEvents.get(i);
 			if (event.type == KeyEvent.KEY_DOWN && event.keyCode == android.view.KeyEvent.KEYCODE_BACK)
 			{
-				Instance.handler.sendEmptyMessage(6);	
+				Instance.handler.sendEmptyMessage(DiamondGame.QUIT);	
 				break;
 			}
 		}
@@ -162,11 +162,11 @@ public class MainMenuScreen extends GLScreen
 		play.setSizeDraw(100, 50);
 		play.draw(batcher);			
 				
-		// Play also sends message 5 before switching to the selection screen, while record goes
+		// Play also sends START before switching to the selection screen, while record goes
 		// straight to the score screen.
 		if( play.ToTransfer()  )
 		{					
-			Instance.handler.sendEmptyMessage(5);
+			Instance.handler.sendEmptyMessage(DiamondGame.START);
 			Instance.setScreen( Instance.getSelection() );				
 		}
 		else if( record.ToTransfer() )				
