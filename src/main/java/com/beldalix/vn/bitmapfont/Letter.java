@@ -28,7 +28,7 @@ public class Letter {
     public Letter() {
     }
     
-    public Letter(Texture txtr, float srcX, float srcY, float srcWidth, float srcHeight, 
+    public Letter(Texture texture, float srcX, float srcY, float srcWidth, float srcHeight, 
             float offsetX, float offsetY, float xadvance) {
         this.srcX = srcX;
         this.srcY = srcY;
@@ -39,6 +39,6 @@ public class Letter {
         this.yoffset = offsetY;
         this.xadvance = xadvance;
         
-        region = new TextureRegion(txtr, srcX, srcY, srcWidth, srcHeight);
+        region = new TextureRegion(texture, srcX, srcY, srcWidth, srcHeight);
     }
 }

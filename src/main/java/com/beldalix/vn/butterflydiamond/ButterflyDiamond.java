@@ -480,9 +480,9 @@ public class ButterflyDiamond extends CommonDiamond {
     /**
      * Each call opens and closes its own batch for a single sprite.
      */
-    public void drawAnimation(Texture tex,TextureRegion frame ,float x, float y, float width,float height,float rotator){
+    public void drawAnimation(Texture tex,TextureRegion frame ,float x, float y, float width,float height,float angle){
         batcher.beginBatch(tex);
-            batcher.drawSprite(x,y,width,height,rotator,frame);
+            batcher.drawSprite(x,y,width,height,angle,frame);
         batcher.endBatch();
     }
     @Override
@@ -686,21 +686,21 @@ public class ButterflyDiamond extends CommonDiamond {
         return diaValue % COLOR_NUM;
     }
     
-    public int touchCell(Vector2 Point)
+    public int touchCell(Vector2 point)
     {
         // The index is row * 8 + column, with no bounds check. With gridPos (0, 260), point (130,
         // 400) gives 2 * 8 + 2 = 18. The int cast truncates toward zero, so a point up to 59 units
         // left of or below the grid still maps to column or row 0. Points farther out give indices
         // outside 0..63.
-        int tmpIdx = (int)(Point.x - gridPos.x)/60;
-        int tmpIdy = (int)(Point.y - gridPos.y)/60;
-        return tmpIdy*8+tmpIdx;
+        int col = (int)(point.x - gridPos.x)/60;
+        int row = (int)(point.y - gridPos.y)/60;
+        return row*8+col;
     }
     public int touchCell(float x, float y)
     {
-        int tmpIdx = (int)(x - gridPos.x)/60;
-        int tmpIdy = (int)(y - gridPos.y)/60;
-        return tmpIdy*8+tmpIdx;
+        int col = (int)(x - gridPos.x)/60;
+        int row = (int)(y - gridPos.y)/60;
+        return row*8+col;
     }
     
     public void drawAnimation(Texture tex,TextureRegion frame,Vector2 position, Rectangle bound){

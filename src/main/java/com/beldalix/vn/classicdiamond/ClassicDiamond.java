@@ -717,9 +717,9 @@ public class ClassicDiamond extends CommonDiamond {
 	 * The x offset gives the column and the y offset the row. With gridPos (0, 260), the point
 	 * (130, 400) gives col 2, row 2, cell 18. Only points inside gridTable map to a cell in 0..63.
 	 */
-	public int touchCell(Vector2 Point) {
-		int j = (int) (Point.x - gridPos.x) / 60;
-		int i = (int) (Point.y - gridPos.y) / 60;
+	public int touchCell(Vector2 point) {
+		int j = (int) (point.x - gridPos.x) / 60;
+		int i = (int) (point.y - gridPos.y) / 60;
 		return i * 8 + j;
 	}
 

@@ -1050,14 +1050,14 @@ public class Assets {
 	}
 
 	/**
-	 * Does nothing while sound is disabled. option is passed unchanged to setLoops before playback
+	 * Does nothing while sound is disabled. loops is passed unchanged to setLoops before playback
 	 * starts. s must be non-null when sound is enabled.
 	 */
-	public static void playSound(Sound s, int option) {
+	public static void playSound(Sound s, int loops) {
 		Log.d("Sound", Settings.soundEnabled + " Sound in  Assets"
 				+ Settings.soundVolume);
 		if (Settings.soundEnabled) {
-			s.setLoops(option);
+			s.setLoops(loops);
 			s.setPlay(true);
 		}
 	}

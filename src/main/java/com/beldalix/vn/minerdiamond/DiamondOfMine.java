@@ -18,8 +18,8 @@ public class DiamondOfMine extends Diamond {
     }
 
     @Override
-    public void setAction(int Action) {
-        super.setAction(Action);
+    public void setAction(int action) {
+        super.setAction(action);
         if (containsAction(RISE)) {
             float vX = 0;
             float vY = 0;

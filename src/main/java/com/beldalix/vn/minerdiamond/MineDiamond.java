@@ -175,13 +175,13 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void updateOver(float delTaTime) {
+    public void updateOver(float deltaTime) {
         // On game over, timeRemain has been clamped to exactly 0 and is reused as a count-up
         // timer. The sound plays on the first frame only.
         if (timeRemain == 0) {
             Assets.playSound(Assets.Over, 0);
         }
-        timeRemain += delTaTime;
+        timeRemain += deltaTime;
         // After 3 seconds, SAVE_SCORE is sent once. eclapsedTime acts as the sent flag until
         // updateLevelEnd clears it.
         if (timeRemain > 3 && eclapsedTime == 0) {
@@ -194,8 +194,8 @@ public class MineDiamond extends CommonDiamond {
             // Once a button is pressed, further touches are ignored and the buttons only update.
             // presentOver acts on the press after ToTransfer reports it.
             if (replayBut.getPressFlag() || menuBut.getPressFlag()) {
-                menuBut.update(delTaTime);
-                replayBut.update(delTaTime);
+                menuBut.update(deltaTime);
+                replayBut.update(deltaTime);
                 return;
             }
             for (int i = 0; i < len; i++) {
@@ -214,19 +214,19 @@ public class MineDiamond extends CommonDiamond {
                     }
                 }
             }
-            menuBut.update(delTaTime);
-            replayBut.update(delTaTime);
+            menuBut.update(deltaTime);
+            replayBut.update(deltaTime);
         }
     }
 
     @Override
-    public void updatePaused(float delTaTime) {
+    public void updatePaused(float deltaTime) {
         Input.TouchEvent event;
         int len = touchEvents.size();
         if (replayBut.getPressFlag() || menuBut.getPressFlag() || conplayBut.getPressFlag()) {
-            menuBut.update(delTaTime);
-            replayBut.update(delTaTime);
-            conplayBut.update(delTaTime);
+            menuBut.update(deltaTime);
+            replayBut.update(deltaTime);
+            conplayBut.update(deltaTime);
             return;
         }
         for (int i = 0; i < len; i++) {
@@ -246,16 +246,16 @@ public class MineDiamond extends CommonDiamond {
                 }
             }
         }
-        menuBut.update(delTaTime);
-        replayBut.update(delTaTime);
-        conplayBut.update(delTaTime);
+        menuBut.update(deltaTime);
+        replayBut.update(deltaTime);
+        conplayBut.update(deltaTime);
     }
 
-    public void updateGameOver(float delTaTime) {
+    public void updateGameOver(float deltaTime) {
     }
 
     @Override
-    public void updateReady(float delTaTime) {
+    public void updateReady(float deltaTime) {
         // Ready lasts a single update: the start sound plays and the game switches straight to
         // running.
         Assets.playSound(Assets.Go, 0);
@@ -263,7 +263,7 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void updateLevelEnd(float delTaTime) {
+    public void updateLevelEnd(float deltaTime) {
         // The level is rebuilt here and not in the step change. eclapsedTime then delays the move
         // to the ready step by one second, unless savedStep is 4.
         if (initGame) {
@@ -271,7 +271,7 @@ public class MineDiamond extends CommonDiamond {
             initLevel();
             initGame = false;
         }
-        eclapsedTime += delTaTime;
+        eclapsedTime += deltaTime;
         if (savedStep == GAME_OVER) {
             eclapsedTime = 0;
             toGameStep(GAME_READY);
@@ -283,8 +283,8 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void updateRunning(float delTaTime) {
-        timeSwap += delTaTime;
+    public void updateRunning(float deltaTime) {
+        timeSwap += deltaTime;
         // After 5 seconds of timeSwap, the hand hint is shown and the bomb button blinks.
         if (timeSwap >= 5) {
             Hand.state.put(Hand.State.DRAW, true);
@@ -295,12 +295,12 @@ public class MineDiamond extends CommonDiamond {
         // While a special effect runs, the clock and the column fall timers are frozen.
         if (logic.SpecialEffect <= 0) {
             // The clamp makes timeRemain land on exactly 0, which the == 0 checks below depend on.
-            timeRemain = Math.max(timeRemain - delTaTime, 0);
+            timeRemain = Math.max(timeRemain - deltaTime, 0);
         }
         if (logic.SpecialEffect <= 0) {
             for (int i = 0; i < 8; i++) {
                 if (lastFallNum[i] > 0) {
-                    sFromLastFall[i] += delTaTime;
+                    sFromLastFall[i] += deltaTime;
                     // A column's fall lasts cells * 60 / 400 seconds. For example, 3 cells take
                     // 180 / 400 = 0.45 s, after which its counters are cleared.
                     float vY = 20 * 20;
@@ -315,21 +315,21 @@ public class MineDiamond extends CommonDiamond {
         }
         switch (stateGame) {
             case DIAMOND_REST:
-                gamePhase[DIAMOND_REST].update(delTaTime);
+                gamePhase[DIAMOND_REST].update(deltaTime);
                 break;
             case DIAMOND_MOVE:
-                gamePhase[DIAMOND_MOVE].update(delTaTime);
+                gamePhase[DIAMOND_MOVE].update(deltaTime);
                 break;
             case DIAMOND_ANIMATION:
-                gamePhase[DIAMOND_ANIMATION].update(delTaTime);
+                gamePhase[DIAMOND_ANIMATION].update(deltaTime);
                 break;
             case DIAMOND_UP:
-                gamePhase[DIAMOND_UP].update(delTaTime);
+                gamePhase[DIAMOND_UP].update(deltaTime);
                 break;
         }
-        itemBut.update(delTaTime);
-        hand.move(delTaTime);
-        pauseBounds.update(delTaTime);
+        itemBut.update(deltaTime);
+        hand.move(deltaTime);
+        pauseBounds.update(deltaTime);
         // Both the pause button, once its press has finished, and the back key lead to step 2.
         if (!pauseBounds.ToTransfer()) {
             Input.KeyEvent keyEvent;
@@ -351,7 +351,7 @@ public class MineDiamond extends CommonDiamond {
             }
             // This is true only on the frame where the clock falls past 10 s: it was above 10
             // before this frame's delta was taken off.
-            if (timeRemain <= 10 && timeRemain > 10 - delTaTime) {
+            if (timeRemain <= 10 && timeRemain > 10 - deltaTime) {
                 Assets.playSound(Assets.MinerWanning, -1);
             }
             // The warning stops when time runs out or when the clock is above 10 again.
@@ -365,7 +365,7 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void presentRunning(float delTaTime) {
+    public void presentRunning(float deltaTime) {
         batcher.beginBatch(Assets.MinerPauseScreen);
         batcher.drawSprite(240, 530, 480, 540, Assets.MinerBackGround);
         batcher.endBatch();
@@ -375,16 +375,16 @@ public class MineDiamond extends CommonDiamond {
         batcher.endBatch();
         switch (stateGame) {
             case DIAMOND_REST:
-                gamePhase[DIAMOND_REST].draw(delTaTime);
+                gamePhase[DIAMOND_REST].draw(deltaTime);
                 break;
             case DIAMOND_MOVE:
-                gamePhase[DIAMOND_MOVE].draw(delTaTime);
+                gamePhase[DIAMOND_MOVE].draw(deltaTime);
                 break;
             case DIAMOND_ANIMATION:
-                gamePhase[DIAMOND_ANIMATION].draw(delTaTime);
+                gamePhase[DIAMOND_ANIMATION].draw(deltaTime);
                 break;
             case DIAMOND_UP:
-                gamePhase[DIAMOND_UP].draw(delTaTime);
+                gamePhase[DIAMOND_UP].draw(deltaTime);
                 break;
         }
         batcher.beginBatch(Assets.MinerPauseScreen);
@@ -483,9 +483,9 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void presentLevelEnd(float delTaTime) {
+    public void presentLevelEnd(float deltaTime) {
         if(savedStep == GAME_RUNNING) {
-            presentRunning(delTaTime);
+            presentRunning(deltaTime);
             batcher.beginBatch(Assets.StateText);
             batcher.drawSprite(240, 400, 240, 100, Assets.VLevelEndText);
             batcher.endBatch();
@@ -493,12 +493,12 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void presentOver(float delTaTime) {
+    public void presentOver(float deltaTime) {
         GL10 gl = glGraphics.getGL();
         // The running scene is drawn dimmed under the overlay, then the colour is restored before
         // the overlay.
         gl.glColor4f(0.4f, 0.4f, 0.4f, 1f);
-        presentRunning(delTaTime);
+        presentRunning(deltaTime);
         gl.glColor4f(1f, 1f, 1f, 1f);
         // For the first 2 seconds, or while questSaveScore is false, only the game-over text is
         // shown, without buttons.
@@ -535,10 +535,10 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void presentPaused(float delTaTime) {
+    public void presentPaused(float deltaTime) {
         GL10 gl = glGraphics.getGL();
         gl.glColor4f(0.4f, 0.4f, 0.4f, 1f);
-        presentRunning(delTaTime);
+        presentRunning(deltaTime);
         gl.glColor4f(1f, 1f, 1f, 1f);
         batcher.beginBatch(Assets.ButterflyPM);
         batcher.drawSprite(240, 400, 480, 480, Assets.InformTable);
@@ -566,7 +566,7 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void presentReady(float delTaTime) {
+    public void presentReady(float deltaTime) {
         int width = (int) (timeRemain / timeLevel * 280);
         batcher.beginBatch(Assets.MinerPauseScreen);
         batcher.drawSprite(240, 400, 480, 800, Assets.MinerBackGround);
@@ -605,7 +605,7 @@ public class MineDiamond extends CommonDiamond {
     }
 
     @Override
-    public void present(float delTaTime) {
+    public void present(float deltaTime) {
         GL10 gl = glGraphics.getGL();
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         guiCam.setViewportAndMatrices();
@@ -615,16 +615,16 @@ public class MineDiamond extends CommonDiamond {
         // Step 3 draws nothing here.
         switch (stepGame) {
             case GAME_READY:
-                presentReady(delTaTime);
+                presentReady(deltaTime);
                 break;
             case GAME_RUNNING:
-                presentRunning(delTaTime);
+                presentRunning(deltaTime);
                 break;
             case GAME_PAUSED:
-                presentPaused(delTaTime);
+                presentPaused(deltaTime);
                 break;
             case GAME_OVER:
-                presentOver(delTaTime);
+                presentOver(deltaTime);
                 break;
         }
         gl.glDisable(GL10.GL_BLEND);
@@ -682,10 +682,10 @@ public class MineDiamond extends CommonDiamond {
      * The point must lie inside gridTable to give 0..63. For example, (130, 400) with gridPos (0,
      * 260) gives col 2, row 2, cell 18.
      */
-    public int touchCell(Vector2 Point) {
+    public int touchCell(Vector2 point) {
         int x, y, j;
-        x = (int) (Point.x - gridPos.x) / 60;
-        y = (int) (Point.y - gridPos.y) / 60;
+        x = (int) (point.x - gridPos.x) / 60;
+        y = (int) (point.y - gridPos.y) / 60;
         j = y * 8 + x;
         return j;
     }

@@ -178,17 +178,17 @@ public class MinePauseScreen extends GLScreen {
         // Splits the depth into four decimal digits, each drawn at a fixed x. For example, 1234
         // gives "1","2","3","4", with the units at x = 165. A depth of 10000 or more puts two
         // characters in the leftmost slot.
-        String[] Coor = new String[4];
-        int Depth = ((MineDiamond) (Instance.getGame(Instance.getSelection().selectID))).doSau;
-        Coor[0] = "" + Depth / 1000;
-        Coor[1] = "" + (Depth % 1000) / 100;
-        Coor[2] = "" + (Depth % 100) / 10;
-        Coor[3] = "" + Depth % 10;
+        String[] digits = new String[4];
+        int depth = ((MineDiamond) (Instance.getGame(Instance.getSelection().selectID))).doSau;
+        digits[0] = "" + depth / 1000;
+        digits[1] = "" + (depth % 1000) / 100;
+        digits[2] = "" + (depth % 100) / 10;
+        digits[3] = "" + depth % 10;
         Assets.font.setSizeChar(20, 35);
-        Assets.font.drawText(batcher, Coor[3], 165f, 205);
-        Assets.font.drawText(batcher, Coor[2], 123f, 205);
-        Assets.font.drawText(batcher, Coor[1], 92f, 205);
-        Assets.font.drawText(batcher, Coor[0], 58f, 205);
+        Assets.font.drawText(batcher, digits[3], 165f, 205);
+        Assets.font.drawText(batcher, digits[2], 123f, 205);
+        Assets.font.drawText(batcher, digits[1], 92f, 205);
+        Assets.font.drawText(batcher, digits[0], 58f, 205);
         batcher.endBatch();
         Conplay.draw(batcher);
         // Because the checks are nested, the buttons after the one that transfers are not drawn on

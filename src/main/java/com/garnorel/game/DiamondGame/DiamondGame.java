@@ -80,7 +80,7 @@ public class DiamondGame extends GLGame implements Runnable {
 	OptionsScreen optionsScreen = null;
 
 	private GLSurfaceView glView = null;
-	public int dialogState = 0; // loading progress in percent
+	public int loadingPercent = 0;
 	Thread threadLoading = null;
 	/**
 	 * Volatile so the GL thread's wait loop in onSurfaceCreated sees the loader thread's final
@@ -176,31 +176,31 @@ public class DiamondGame extends GLGame implements Runnable {
 	 * IDs 0 to 2 pick Classic, Butterfly or Mine. IDs outside 0..MAX_GAME-1 throw
 	 * ArrayIndexOutOfBoundsException at the array access.
 	 */
-	public CommonDiamond newGame(int GameID) {
-				if (gameArray[GameID] != null)
-				gameArray[GameID] = null;
-			switch (GameID) {
+	public CommonDiamond newGame(int gameId) {
+				if (gameArray[gameId] != null)
+				gameArray[gameId] = null;
+			switch (gameId) {
 			case CommonDiamond.CLASSIC_DIAMOND:
-				gameArray[GameID] = new ClassicDiamond(this);
+				gameArray[gameId] = new ClassicDiamond(this);
 				break;
 			case CommonDiamond.BUTTERFLY_DIAMOND:
-				gameArray[GameID] = new ButterflyDiamond(this);
+				gameArray[gameId] = new ButterflyDiamond(this);
 				break;
 			case CommonDiamond.MINE_DIAMOND:
-				gameArray[GameID] = new MineDiamond(this);;
+				gameArray[gameId] = new MineDiamond(this);;
 				break;
 			default:
 				break;
 			}
 
 		// The default branch leaves the slot null, so initLevel is skipped and null is returned.
-		if (gameArray[GameID] != null)
-			gameArray[GameID].initLevel();
-		return gameScreen = gameArray[GameID];
+		if (gameArray[gameId] != null)
+			gameArray[gameId].initLevel();
+		return gameScreen = gameArray[gameId];
 	}
 
-	public CommonDiamond getGame(int GameID) {
-		return gameScreen = (gameArray[GameID] != null) ? gameArray[GameID] : newGame(GameID);
+	public CommonDiamond getGame(int gameId) {
+		return gameScreen = (gameArray[gameId] != null) ? gameArray[gameId] : newGame(gameId);
 	}
 
 	public MainMenuScreen newMenu() {
@@ -290,8 +290,8 @@ public OptionsScreen newOptions() {
 		
 		while (Assets.curItem < target){
 			// Integer percent. For example, 30 of 120 items gives 30*100/120 = 25.
-			dialogState = Assets.curItem*100/target;
-			progressBar.setProgress(dialogState);
+			loadingPercent = Assets.curItem*100/target;
+			progressBar.setProgress(loadingPercent);
 			
 			handler.sendEmptyMessage(ONLOADING);
 			
@@ -303,8 +303,8 @@ public OptionsScreen newOptions() {
 			
 		}
 		// Final update after the loop, so the bar reads 100 when curItem equals target.
-		dialogState = (Assets.curItem)*100/target;
-		progressBar.setProgress(dialogState);
+		loadingPercent = (Assets.curItem)*100/target;
+		progressBar.setProgress(loadingPercent);
 			handler.sendEmptyMessage(LOADED);
 		
 		  doneLoading = true;

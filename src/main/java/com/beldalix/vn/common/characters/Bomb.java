@@ -54,15 +54,15 @@ public class Bomb extends Button{
 		animationTime += delta;
 	}
 	
-	public void setBlink(boolean bol) {
-		isBlink = bol;
+	public void setBlink(boolean blink) {
+		isBlink = blink;
 		animationTime = 0;
 	}
 	
-	public void drawAnimation(SpriteBatcher spriteBatcher, Texture texture, TextureRegion animationFrame, Vector2 Position, Rectangle rectangle) {
+	public void drawAnimation(SpriteBatcher spriteBatcher, Texture texture, TextureRegion animationFrame, Vector2 position, Rectangle rectangle) {
 		// Each call opens and closes its own batch, so every frame costs two separate batches.
 		spriteBatcher.beginBatch(texture);
-		spriteBatcher.drawSprite(Position.x, Position.y, rectangle.width, rectangle.height, animationFrame);
+		spriteBatcher.drawSprite(position.x, position.y, rectangle.width, rectangle.height, animationFrame);
 		spriteBatcher.endBatch();
 	}
 	

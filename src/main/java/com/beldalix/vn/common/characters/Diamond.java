@@ -84,20 +84,20 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 		this.screen = screen;
 	}
 	@Override
-	public void setDiamondValue(int i) {
-		dValue = i;
+	public void setDiamondValue(int value) {
+		dValue = value;
 		// Needs screen to be set first. For example, if COLOR_NUM were 6, a value of 14 gives type
 		// 2 and colour 2.
-		isType = i/screen.COLOR_NUM;
-		isColor = i%screen.COLOR_NUM;
+		isType = value/screen.COLOR_NUM;
+		isColor = value%screen.COLOR_NUM;
 	}
 	
 	public int getDiamondValue() {
 		return dValue;
 	}
 	
-	public void setDiamondType(int pos) {
-		isType = pos;
+	public void setDiamondType(int type) {
+		isType = type;
 		
 	}
 	
@@ -105,8 +105,8 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 		return isType;
 	}
 	
-	public void setDiamondColor(int pos) {
-		isColor = pos;
+	public void setDiamondColor(int color) {
+		isColor = color;
 		
 	}
 	
@@ -158,13 +158,13 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 	 * with destination. When several bits are set, later branches override the speeds: for
 	 * example, 4|32 moves at 800. This call also clears all finish bits.
 	 */
-	public void setAction(int Action) {
+	public void setAction(int action) {
 		float vX = 0;
 		float vY = 0;
 		float speedX = 0;
 		float speedY = 0;
 		finishFlag = 0;
-		isAction = Action;
+		isAction = action;
 		animation.setMode(2);
 		
 		if(isAction == 0){

@@ -143,42 +143,42 @@ public class DiamondRest extends Phase{
 							Vector2 start = new Vector2(screen.touchDownX, screen.touchDownY);
 							Vector2 stop = new Vector2(screen.touchPoint);
 							stop.sub(start);	
-							int suedo = -1;
+							int neighbour = -1;
 							// Angle 45 to 135 points toward +y, which is the next row (+8). Each
 							// branch sets -1 when the step leaves the 64 cells or wraps a row
 							// edge.
 							if(stop.angle() >= 45 && stop.angle() < 135){ //next row
-								suedo = screen.selection + 8;
-								if(suedo > 63 || suedo < 0)
-									suedo = -1;								
+								neighbour = screen.selection + 8;
+								if(neighbour > 63 || neighbour < 0)
+									neighbour = -1;								
 							}
 							else if(stop.angle() >=135 && stop.angle() < 225){ //left
-								suedo = screen.selection-1;
-								if(screen.selection % 8 == 0) suedo = -1;
-								if(suedo > 63 || suedo < 0)
-									suedo = -1;								
+								neighbour = screen.selection-1;
+								if(screen.selection % 8 == 0) neighbour = -1;
+								if(neighbour > 63 || neighbour < 0)
+									neighbour = -1;								
 							}
 							else if(stop.angle() >=225 && stop.angle() < 315){ //previous row
-								suedo = screen.selection - 8;
-								if(suedo > 63 || suedo < 0)
-									suedo = -1;	
+								neighbour = screen.selection - 8;
+								if(neighbour > 63 || neighbour < 0)
+									neighbour = -1;	
 							}
 							else //right
 							{
-								suedo = screen.selection + 1;
+								neighbour = screen.selection + 1;
 								// A result in column 0 means the step wrapped past the right edge.
-								if(suedo % 8 == 0) suedo = -1;
-								if(suedo > 63 || suedo < 0)
-									suedo = -1;	
+								if(neighbour % 8 == 0) neighbour = -1;
+								if(neighbour > 63 || neighbour < 0)
+									neighbour = -1;	
 							}
 							
 							// Short drags under 30 units are ignored, so the selection stays for a
 							// later tap or drag.
-							if(stop.len() > 30 && suedo != -1){//dragged far enough
-								if(canTouchCell(suedo))
+							if(stop.len() > 30 && neighbour != -1){//dragged far enough
+								if(canTouchCell(neighbour))
 								{
 									sCell = screen.selection;
-									dCell = suedo;
+									dCell = neighbour;
 									
 									if(isChain(sCell, dCell) > -1)
 										branch = CommonDiamond.DIAMOND_ANIMATION;
@@ -441,12 +441,12 @@ public class DiamondRest extends Phase{
 		return i % 8;
 	}
 	
-	public int touchCell(Vector2 Point){
+	public int touchCell(Vector2 point){
 		// The int cast applies to the offset before dividing by the 60-unit cell size. For
 		// example, a point 130 right and 70 up from gridPos gives column 2, row 1, cell 10. This
 		// is only called after the point is checked to be on the table.
-		int j = (int)(Point.x - screen.gridPos.x)/60;			
-		int i = (int)(Point.y - screen.gridPos.y) /60;
+		int j = (int)(point.x - screen.gridPos.x)/60;			
+		int i = (int)(point.y - screen.gridPos.y) /60;
 		return (i*8 )+ j;
 	}
 	

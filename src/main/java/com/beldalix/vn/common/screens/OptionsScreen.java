@@ -36,8 +36,8 @@ public class OptionsScreen extends GLScreen
 	
 	DiamondGame Instance = null;
 	
-	public float timeTotal = 0.0f;
-	public float timeInterval = 0.0f;
+	public float trackLength = 0.0f;
+	public float volumeStep = 0.0f;
 	
 	public OptionsScreen(Game game)
 	{
@@ -55,12 +55,12 @@ public class OptionsScreen extends GLScreen
 		batcher = new SpriteBatcher(glGraphics, 1000);
 			
 		//10 level of sound
-		timeTotal = 72 * 4f;
-		timeInterval = 0.1f*timeTotal;
+		trackLength = 72 * 4f;
+		volumeStep = 0.1f*trackLength;
 		// Volume 0.5 puts the knob at x = 264, and y = 485 centres the 30-high knob on the track
 		// at 500.
-		soundBar = new Button(120f+timeTotal*Settings.soundVolume, 500-15f, 72, 30, Assets.SoundBar, Assets.SoundBar);
-		musicBar = new Button(120f+timeTotal*Settings.musicVolume, 300-15f, 72, 30, Assets.SoundBar, Assets.SoundBar);
+		soundBar = new Button(120f+trackLength*Settings.soundVolume, 500-15f, 72, 30, Assets.SoundBar, Assets.SoundBar);
+		musicBar = new Button(120f+trackLength*Settings.musicVolume, 300-15f, 72, 30, Assets.SoundBar, Assets.SoundBar);
 	}
 	@Override
 	public void update(float deltaTime)
@@ -126,7 +126,7 @@ public class OptionsScreen extends GLScreen
 					// Converts position to level, the inverse of initInterface: (264 - 120) / 28.8 = 5
 					// gives volume 5 * 0.1 = 0.5. Only the exact left end gives 0 and turns the sound
 					// off, and anywhere right of it yields at least 0.1.
-					x = (x - 120)/timeInterval;
+					x = (x - 120)/volumeStep;
 					
 					if(x == 0)
 					{
@@ -147,7 +147,7 @@ public class OptionsScreen extends GLScreen
 				{
 					x = musicBar.bound.lowerLeft.x;
 					y = musicBar.bound.lowerLeft.y;									
-					x = (x - 120)/timeInterval;
+					x = (x - 120)/volumeStep;
 					
 					if(x == 0)
 					{
