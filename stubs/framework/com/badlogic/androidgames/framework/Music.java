@@ -1,13 +1,11 @@
 // Replacement for the game framework, written for this project from the game's calls.
 package com.badlogic.androidgames.framework;
 
-/** A streamed track. play() works again after stop(). */
+/** A streamed track. */
 public interface Music {
 	void play();
 
 	void pause();
-
-	void stop();
 
 	void setLooping(boolean looping);
 

@@ -85,7 +85,7 @@ public class MineDiamond extends CommonDiamond {
         // Level 0 needs 10000 points, level 1 needs 20000, and so on.
         targetScore = (gameLevel + 1) * 10000;
         timeRemain = timeLevel;
-        gridBuf = ((MineGeneration) generate).generateAll();
+        gridBuf = generate.generateAll();
         for (int j = 0; j < 8; j++) {
             colHeight[j] = 0;
             fallingNum[j] = 0;
@@ -103,7 +103,7 @@ public class MineDiamond extends CommonDiamond {
                 sprite = Assets.getAnimation(gridBuf[i][j]);
                 // Each diamond starts 12 * 45 = 540 units above its cell and falls to it. The list
                 // order i * 8 + j is relied on below when looking diamonds up by cell.
-                theDiamond = ((MineLogic) logic).allocateDiamond(j * 60 + gridPos.x + 60 / 2,
+                theDiamond = logic.allocateDiamond(j * 60 + gridPos.x + 60 / 2,
                         i * 60 + gridPos.y + 12 * 45 + 60 / 2, 60f, 60f, this);
                 theDiamond.setDestination(gridPos.x + j * 60 + 60 / 2,
                         gridPos.y + i * 60 + 60 / 2);
@@ -121,7 +121,7 @@ public class MineDiamond extends CommonDiamond {
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 8; j++) {
                 sprite = Assets.getAnimation(MineGeneration.DownGridBuff[i][j]);
-                theDiamond = ((MineLogic) logic).allocateDiamond(j * 60 + gridPos.x + 60 / 2,
+                theDiamond = logic.allocateDiamond(j * 60 + gridPos.x + 60 / 2,
                         (i - 2) * 60 + gridPos.y + 12 * 45 + 60 / 2, 60f, 60f, this);
                 theDiamond.setDestination(gridPos.x + j * 60 + 60 / 2,
                         gridPos.y + (i - 2) * 60 + 60 / 2);
@@ -141,7 +141,6 @@ public class MineDiamond extends CommonDiamond {
                 if (i == 3 && (j == 0 || j == 7))
                     continue;
                 grid[i][j] = gridBuf[i][j];
-                float y = gridPos.y + 12 * 45;
                 DiamondOfMine obj = (DiamondOfMine) diamonds.get(i * 8 + j);
                 obj.setSource(obj.getDesX(), obj.getDesY());
                 obj.setAction(0);
@@ -425,14 +424,9 @@ public class MineDiamond extends CommonDiamond {
         Assets.font.setSizeChar(15, 30);
         Assets.font.drawText(batcher, text, 75 - text.length() * 10, 787);
         String time;
-        // The clock is formatted as "0" + minutes + ":" + seconds, with the seconds padded to two
-        // digits. For example, 65 s gives "01:05". Minutes are assumed to be a single digit.
-        if (((int) iTime) % 60 >= 10) {
-            time = "0" + (int) iTime / 60 + ":" + ((int) iTime) % 60;
-        } else {
-            time = "0" + (int) iTime / 60 + ":0" + ((int) iTime) % 60;
-        }
         if(stepGame != GAME_OVER) {
+            // The clock is formatted as "0" + minutes + ":" + seconds, with the seconds padded to
+            // two digits. For example, 65 s gives "01:05". Minutes are assumed to be a single digit.
             if (((int) iTime) % 60 >= 10) {
                 time = "0" + (int) iTime / 60 + ":" + ((int) iTime) % 60;
             } else {
@@ -683,11 +677,10 @@ public class MineDiamond extends CommonDiamond {
      * 260) gives col 2, row 2, cell 18.
      */
     public int touchCell(Vector2 point) {
-        int x, y, j;
+        int x, y;
         x = (int) (point.x - gridPos.x) / 60;
         y = (int) (point.y - gridPos.y) / 60;
-        j = y * 8 + x;
-        return j;
+        return y * 8 + x;
     }
 
     /**

@@ -79,21 +79,21 @@ public class MinePauseScreen extends GLScreen {
                         Conplay.setPressFlag(true);
                         return;
                     }
-                    else if (Replay.touchButton((touchPoint))) {
+                    else if (Replay.touchButton(touchPoint)) {
                         Assets.playSound(
                                 Assets.Click,
                                 0);
                         Replay.setPressFlag(true);
                         return;
                     }
-                    else if (Exit.touchButton((touchPoint))) {
+                    else if (Exit.touchButton(touchPoint)) {
                         Assets.playSound(
                                 Assets.Click,
                                 0);
                         Exit.setPressFlag(true);
                         return;
                     }
-                    else if (Sound.touchButton((touchPoint))) {
+                    else if (Sound.touchButton(touchPoint)) {
                         Assets.playSound(
                                 Assets.Click,
                                 0);
@@ -128,11 +128,10 @@ public class MinePauseScreen extends GLScreen {
         batcher.beginBatch(Assets.MinerPauseScreen);
         batcher.drawSprite(240, 130, 480, 260, Assets.MinerBackGroundDown);
         batcher.endBatch();
-        int width = 0;
         // Time bar fill is the fraction of time left times 316 px. For example, 30 s left of 60
         // gives 158. The fill is centred at width/2 + 145, so it grows right from x = 145, and the
         // time marker sits at its right end.
-        width = (int) (Instance.getGame(Instance.getSelection().selectID).timeRemain
+        int width = (int) (Instance.getGame(Instance.getSelection().selectID).timeRemain
                 / Instance.getGame(Instance.getSelection().selectID).timeLevel * 316f);
         for (int i = 0; i <= 480; i++) {
             batcher.beginBatch(Assets.MinerGameScreen);

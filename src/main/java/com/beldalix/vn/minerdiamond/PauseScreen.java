@@ -69,13 +69,13 @@ public class PauseScreen extends GLScreen {
                                 0);
                         Conplay.setPressFlag(true);
                         return;
-                    } else if (Replay.touchButton((touchPoint))) {
+                    } else if (Replay.touchButton(touchPoint)) {
                         Assets.playSound(
                                 Assets.Click,
                                 0);
                         Replay.setPressFlag(true);
                         return;
-                    } else if (Exit.touchButton((touchPoint))) {
+                    } else if (Exit.touchButton(touchPoint)) {
                         Assets.playSound(
                                 Assets.Click,
                                 0);

@@ -79,10 +79,6 @@ public class ThirdMine extends DiamondAnimation {
         // draw Diamond
         for (int i = 0; i < screen.diamonds.size(); i++) {
             IDiamond d = screen.diamonds.get(i);
-            int fixCol = 0;
-            if (i < 64) {
-                fixCol = screen.logic.gridFlag[CellRow(i)][CellCol(i)];
-            }
             if (isDrawingCell(i) == false)
                 continue;
 

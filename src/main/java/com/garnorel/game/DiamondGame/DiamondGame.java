@@ -187,7 +187,7 @@ public class DiamondGame extends GLGame implements Runnable {
 				gameArray[gameId] = new ButterflyDiamond(this);
 				break;
 			case CommonDiamond.MINE_DIAMOND:
-				gameArray[gameId] = new MineDiamond(this);;
+				gameArray[gameId] = new MineDiamond(this);
 				break;
 			default:
 				break;
@@ -337,7 +337,6 @@ public OptionsScreen newOptions() {
 			// and score under the game's GAME_ID.
 			case SAVE_SCORE: {
 				 view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.save_score, null);
-				 builder = new AlertDialog.Builder(DiamondGame.this);
 				builder = new AlertDialog.Builder(new ContextThemeWrapper(DiamondGame.this, android.R.style.Theme_InputMethod));
 				builder.setView(view);
 				final Dialog dialog = builder.create();
@@ -503,14 +502,9 @@ public OptionsScreen newOptions() {
 			pauseScreen = null;
 			scoreScreen = null;
 			selectScreen = null;
-			audio = null;
 			optionsScreen = null;
 			
 			}
 	}
-	private void  toUpScore(){
-    	
-    }
-	
 
 }

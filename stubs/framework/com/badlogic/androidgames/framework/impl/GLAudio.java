@@ -47,7 +47,6 @@ class GLAudio implements Audio {
 
 	static class GLMusic implements Music {
 		private final MediaPlayer player;
-		private boolean prepared = true; // false after stop() until play() prepares again
 
 		GLMusic(MediaPlayer player) {
 			this.player = player;
@@ -55,29 +54,14 @@ class GLAudio implements Audio {
 
 		@Override
 		public synchronized void play() {
-			if (player.isPlaying())
-				return;
-			try {
-				if (!prepared)
-					player.prepare();
-				prepared = true;
+			if (!player.isPlaying())
 				player.start();
-			} catch (IOException e) {
-				throw new RuntimeException("Cannot play music", e);
-			}
 		}
 
 		@Override
 		public synchronized void pause() {
 			if (player.isPlaying())
 				player.pause();
-		}
-
-		@Override
-		public synchronized void stop() {
-			if (prepared)
-				player.stop();
-			prepared = false;
 		}
 
 		@Override

@@ -61,7 +61,7 @@ public class DiamondRest extends Phase{
 			screen.guiCam.touchToWorld(screen.touchPoint);
 			
 			if(screen.isPointer(0, event)){
-				switch ((event.type)) 
+				switch (event.type) 
 				{
 				case Input.TouchEvent.TOUCH_DOWN:
 					if(OverlapTester.pointInRectangle(screen.gridTable, screen.touchPoint)) //on the table
@@ -323,8 +323,6 @@ public class DiamondRest extends Phase{
 	public void draw(float deltaTime) {
 		for(int i = 0; i < screen.diamonds.size(); ++i){	
 			IDiamond diamond = screen.diamonds.get(i);
-			int row = i / 8;
-			int col = i % 8;
 			if(diamond.getRearSprite() != null)
 			{
 				TextureRegion keyFrame = diamond.getRearSprite().getKeyFrame(diamond.getTime());

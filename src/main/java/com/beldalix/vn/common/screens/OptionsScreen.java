@@ -98,7 +98,6 @@ public class OptionsScreen extends GLScreen
 				float deltaX = touchPoint.x - downTouch.x;				
 				if(soundBar.getPressFlag())
 				{
-					x = soundBar.bound.lowerLeft.x + deltaX;									
 					// Clamped to 120..408 so the knob stays on the track and the level computed on
 					// release lies in 0..10.
 					x = Math.min(Math.max(soundBar.bound.lowerLeft.x + deltaX, 120), 408);			
