@@ -33,9 +33,9 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 	public Animation frontAnimation = null;
 	
 	//////action character
-	protected int isAction = 0;
-	int isType = 0;
-	int isColor = 0;
+	protected int actionFlags = 0;
+	int diamondType = 0;
+	int diamondColor = 0;
 	
 	CommonDiamond screen = null;
 	
@@ -70,9 +70,9 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 		destination.set(x, y);
 		preDiamond = null;
         nextDiamond = null;
-        isAction = 0;
-        isType = 0;
-        isColor = 0;
+        actionFlags = 0;
+        diamondType = 0;
+        diamondColor = 0;
         aniamationTime = 0;
         isFinish = false;
         isWait = false;
@@ -88,8 +88,8 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 		dValue = value;
 		// Needs screen to be set first. For example, if COLOR_NUM were 6, a value of 14 gives type
 		// 2 and colour 2.
-		isType = value/screen.COLOR_NUM;
-		isColor = value%screen.COLOR_NUM;
+		diamondType = value/screen.COLOR_NUM;
+		diamondColor = value%screen.COLOR_NUM;
 	}
 	
 	public int getDiamondValue() {
@@ -97,34 +97,34 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 	}
 	
 	public void setDiamondType(int type) {
-		isType = type;
+		diamondType = type;
 		
 	}
 	
 	public int getDiamondType() {
-		return isType;
+		return diamondType;
 	}
 	
 	public void setDiamondColor(int color) {
-		isColor = color;
+		diamondColor = color;
 		
 	}
 	
 	public int getDiamondColor() {
-		return isColor;
+		return diamondColor;
 	}
 	
 	@Override
 	public void setSprite(Animation sp) {
 		// A null sp keeps the current animation. The rear and front animations are always looked
-		// up again from isType, so set the type before calling this.
+		// up again from diamondType, so set the type before calling this.
 		if(sp!=null)animation = null;
 		if(sp!=null)animation = sp;
 		if(rearAnimation!=null)rearAnimation = null;
-		rearAnimation = Assets.getRearAnimation(isType);
+		rearAnimation = Assets.getRearAnimation(diamondType);
 		if(rearAnimation!=null)rearAnimation.setMode(2);
 		if(frontAnimation!=null)frontAnimation = null;
-		frontAnimation = Assets.getFrontAnimation(isType);
+		frontAnimation = Assets.getFrontAnimation(diamondType);
 		if(frontAnimation!=null)frontAnimation.setMode(2);
 		
 	}
@@ -164,12 +164,12 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 		float speedX = 0;
 		float speedY = 0;
 		finishFlag = 0;
-		isAction = action;
+		actionFlags = action;
 		animation.setMode(2);
 		
-		if(isAction == 0){
+		if(actionFlags == 0){
 			aniamationTime = 0;
-			if(isType!=3&&isType!=1)animation.setMode(0);
+			if(diamondType!=3&&diamondType!=1)animation.setMode(0);
 		}
 		else{
 			isFinish = false;
@@ -199,7 +199,7 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 				speedX = 0;
 				speedY = 200;
 				accelStartPos.set(source.x, source.y);
-				if(isType!=3)animation.setMode(0);
+				if(diamondType!=3)animation.setMode(0);
 			}
 			if(containsAction(32)) {
 				aniamationTime = 0;
@@ -222,7 +222,7 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 	}
 	
 	public int getAction() {
-		return this.isAction;
+		return this.actionFlags;
 	}
 	
 
@@ -245,7 +245,7 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 		// Appear (1) and disappear (2) run alongside movement, but only one of the movements 4, 8,
 		// 16 and 32 runs per frame, in that priority order.
 		aniamationTime += deltaTime;
-		if(isAction!=0){
+		if(actionFlags!=0){
 			if(containsAction(1)) {
 				if(animation.getMode()==1) {
 					// Appear is only marked finished when the animation's mode is 1.
@@ -572,7 +572,7 @@ public class Diamond extends DynamicGameObject implements IDiamond{
 	@Override
 	public boolean containsAction(int action) {
 		// containsAction(0) is true only when no action bit is set.
-		return ((isAction & action)>0) || isAction==0&&(action==0);
+		return ((actionFlags & action)>0) || actionFlags==0&&(action==0);
 	}
 	@Override
 	public float getSourX() {

@@ -21,8 +21,8 @@ public class DiamondAnimation extends DiamondRest {
 	/** the board has settled: nothing moves and the last pass found nothing */
 	public boolean swapFlag = false;
 
-	public DiamondAnimation(CommonDiamond diamond) {
-		super(diamond);
+	public DiamondAnimation(CommonDiamond screen) {
+		super(screen);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class DiamondMove extends DiamondRest {
 	protected int cellA = -1, cellB = -1;
 	protected boolean back = false;
 
-	public DiamondMove(CommonDiamond diamond) {
-		super(diamond);
+	public DiamondMove(CommonDiamond screen) {
+		super(screen);
 	}
 
 	@Override

@@ -29,9 +29,9 @@ public class DiamondRest extends Phase{
 	
 	protected CommonDiamond screen;
 	
-	public DiamondRest(CommonDiamond diamond) {
+	public DiamondRest(CommonDiamond screen) {
 		super();
-		this.screen = diamond;
+		this.screen = screen;
 		this.Instance = (DiamondGame)screen.game;
 	}
 
@@ -84,7 +84,7 @@ public class DiamondRest extends Phase{
 									sCell = screen.selection;
 									dCell = p;
 									
-									if(isChain(sCell, dCell) > -1)
+									if(chainCell(sCell, dCell) > -1)
 										branch = CommonDiamond.DIAMOND_ANIMATION;
 									else
 										branch = CommonDiamond.DIAMOND_MOVE;
@@ -180,7 +180,7 @@ public class DiamondRest extends Phase{
 									sCell = screen.selection;
 									dCell = neighbour;
 									
-									if(isChain(sCell, dCell) > -1)
+									if(chainCell(sCell, dCell) > -1)
 										branch = CommonDiamond.DIAMOND_ANIMATION;
 									else
 										branch = CommonDiamond.DIAMOND_MOVE;
@@ -289,7 +289,7 @@ public class DiamondRest extends Phase{
 		
 		Effect tag = screen.logic.allocateEffect(Effect.CHAIN);
 		// The special diamond's cell is always passed to the effect first.
-		if(isChain(s, d) == s)
+		if(chainCell(s, d) == s)
 			tag.setSource(s, d);
 		else
 			tag.setSource(d, s);
@@ -302,7 +302,7 @@ public class DiamondRest extends Phase{
 	
 	
 	// returns the cell holding a special diamond (value between 20 and 28), or -1
-	public int isChain(int s, int d){ 
+	public int chainCell(int s, int d){ 
 		// Only grid values 21 through 27 count, since both bounds are strict. The source cell is
 		// checked first, so when both cells qualify the source is returned.
 		int i = CellRow(s);
