@@ -28,8 +28,8 @@ public class ThirdMine extends DiamondAnimation {
     @Override
     public void ActionHandle() {
         super.ActionHandle();
-        // Acts only when the animation is complete and a swap happened. Branch 3 is taken when row
-        // 2 holds no soil, otherwise branch 0.
+        // Acts only when the animation is complete and a swap happened. DIAMOND_UP is taken when
+        // row 2 holds no soil, otherwise DIAMOND_REST.
         if (isComplete() && swapFlag) {
             if (isOverSoilLimit())
                 branch = CommonDiamond.DIAMOND_UP;
